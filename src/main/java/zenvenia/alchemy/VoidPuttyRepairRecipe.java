@@ -30,8 +30,8 @@ public final class VoidPuttyRepairRecipe extends CustomRecipe {
     public boolean m_8004_(int w, int h) { return w*h>=2; }
     public RecipeSerializer<?> m_7707_() { return FocusRecipes.VOID_REPAIR.get(); }
     /**
-     * Bridges the generic Container signatures, so callers must pass a CraftingContainer.
+     * Bridges the recipe's CraftingContainer signatures.
      */
-    @Override public ItemStack m_5874_(Container c, RegistryAccess a) { return assemble((CraftingContainer) c, a); }
-    public boolean m_5818_(Container c, Level l) { return matches((CraftingContainer) c, l); }
+    @Override public ItemStack m_5874_(CraftingContainer c, RegistryAccess a) { return assemble(c, a); }
+    public boolean m_5818_(CraftingContainer c, Level l) { return matches(c, l); }
 }

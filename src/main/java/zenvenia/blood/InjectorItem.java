@@ -168,7 +168,7 @@ public final class InjectorItem extends BowItem implements IRepairable {
             if (ammo(stack, 0).m_41619_()) {
                 if (!level.f_46443_) {
                     advance(stack);
-                    level.m_5594_(null, player.m_20183_(), SoundEvents.f_12490_.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
+                    level.m_5594_(null, player.m_20183_(), SoundEvents.f_12490_.m_203334_(), SoundSource.PLAYERS, 1.0f, 1.0f);
                 }
             } else {
                 player.m_6672_(hand);

@@ -103,11 +103,11 @@ public final class InjectorMenu extends AbstractContainerMenu {
             @Override
             public boolean m_8010_(final Player player) {
                 // The slot holding the injector itself can neither be taken from nor placed into.
-                return this.f_40219_ != InjectorMenu.this.locked;
+                return this.m_150661_() != InjectorMenu.this.locked;
             }
 
             public boolean m_5857_(final ItemStack stack) {
-                return this.f_40219_ != InjectorMenu.this.locked;
+                return this.m_150661_() != InjectorMenu.this.locked;
             }
         });
     }

@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.model.data.ModelData;
 
@@ -143,13 +142,12 @@ public final class BlockGolemModel extends HierarchicalModel<GolemEntity> {
     }
 
     @Override
-    public void m_6839_(Entity mob, float walk, float amount, float partial) {
-        // Throws ClassCastException if mob is not a GolemEntity.
-        prepareMobModel((GolemEntity) mob, walk, amount, partial);
+    public void m_6839_(GolemEntity mob, float walk, float amount, float partial) {
+        prepareMobModel(mob, walk, amount, partial);
     }
 
     @Override
-    public void m_6973_(Entity mob, float walk, float amount, float age, float yaw, float pitch) {
-        setupAnim((GolemEntity) mob, walk, amount, age, yaw, pitch);
+    public void m_6973_(GolemEntity mob, float walk, float amount, float age, float yaw, float pitch) {
+        setupAnim(mob, walk, amount, age, yaw, pitch);
     }
 }

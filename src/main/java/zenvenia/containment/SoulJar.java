@@ -18,42 +18,42 @@ import zenvenia.Horizons;
  */
 public final class SoulJar {
   public static boolean contains(ItemStack stack) {
-    return stack.is(Horizons.CREATURE_JAR_ITEM.get())
-        && stack.hasTag()
-        && contains(stack.getTag());
+    return stack.m_150930_(Horizons.CREATURE_JAR_ITEM.get())
+        && stack.m_41782_()
+        && contains(stack.m_41783_());
   }
 
   public static boolean contains(CompoundTag tag) {
     // A jar with a Captured entry is never a soul jar, even if Soul is true.
-    return tag.getBoolean("Soul") && !tag.contains("Captured");
+    return tag.m_128471_("Soul") && !tag.m_128441_("Captured");
   }
 
   public static ItemStack create(ResourceLocation profession) {
     ItemStack stack = new ItemStack(Horizons.CREATURE_JAR_ITEM.get());
-    CompoundTag tag = stack.getOrCreateTag();
-    tag.putBoolean("Soul", true);
+    CompoundTag tag = stack.m_41784_();
+    tag.m_128379_("Soul", true);
     // With a null profession, no key is written, and body() falls back to farmer.
     if (profession != null) {
-      tag.putString("Profession", profession.toString());
+      tag.m_128359_("Profession", profession.toString());
     }
     return stack;
   }
 
   public static Villager body(ItemStack stack, Level level) {
     if (!contains(stack)) return null;
-    Villager result = EntityType.VILLAGER.create(level);
+    Villager result = EntityType.f_20492_.m_20615_(level);
     if (result == null) return null;
 
-    ResourceLocation key = ResourceLocation.tryParse(stack.getTag().getString("Profession"));
+    ResourceLocation key = ResourceLocation.m_135820_(stack.m_41783_().m_128461_("Profession"));
     VillagerProfession profession = key == null
         ? null
-        : BuiltInRegistries.VILLAGER_PROFESSION.getOptional(key).orElse(null);
+        : BuiltInRegistries.f_256735_.m_6612_(key).orElse(null);
     // A missing or unregistered profession gives a farmer. Type and level are always plains and 1.
-    result.setVillagerData(new VillagerData(
-        VillagerType.PLAINS,
-        profession == null ? VillagerProfession.FARMER : profession,
+    result.m_34375_(new VillagerData(
+        VillagerType.f_35821_,
+        profession == null ? VillagerProfession.f_35590_ : profession,
         1));
-    result.setPersistenceRequired();
+    result.m_21530_();
     return result;
   }
 }

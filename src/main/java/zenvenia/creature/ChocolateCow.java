@@ -22,17 +22,17 @@ public final class ChocolateCow extends Cow {
   }
 
   @Override
-  public InteractionResult mobInteract(Player player, InteractionHand hand) {
-    ItemStack held = player.getItemInHand(hand);
+  public InteractionResult m_6071_(Player player, InteractionHand hand) {
+    ItemStack held = player.m_21120_(hand);
     // Buckets are handled before super, so the parent's milking never runs. The client only
     // reports success, and the server swaps the item.
-    if (held.is(Items.BUCKET)) {
-      if (!this.level().isClientSide) {
-        player.playSound(SoundEvents.COW_MILK, 1.0F, 1.0F);
-        player.setItemInHand(hand, ItemUtils.createFilledResult(held, player, new ItemStack(Horizons.CHOCOLATE_MILK.get())));
+    if (held.m_150930_(Items.f_42446_)) {
+      if (!this.m_9236_().f_46443_) {
+        player.m_5496_(SoundEvents.f_11833_, 1.0F, 1.0F);
+        player.m_21008_(hand, ItemUtils.m_41813_(held, player, new ItemStack(Horizons.CHOCOLATE_MILK.get())));
       }
-      return InteractionResult.sidedSuccess(this.level().isClientSide);
+      return InteractionResult.m_19078_(this.m_9236_().f_46443_);
     }
-    return super.mobInteract(player, hand);
+    return super.m_6071_(player, hand);
   }
 }

@@ -16,25 +16,25 @@ import net.minecraft.world.level.Level;
  */
 public final class ChocolateMilkItem extends MilkBucketItem {
   public ChocolateMilkItem() {
-    super(new Item.Properties().stacksTo(1).craftRemainder(Items.BUCKET));
+    super(new Item.Properties().m_41487_(1).m_41495_(Items.f_42446_));
   }
 
   @Override
-  public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity user) {
+  public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity user) {
     if (user instanceof ServerPlayer player) {
-      CriteriaTriggers.CONSUME_ITEM.trigger(player, stack);
-      player.awardStat(Stats.ITEM_USED.get(this));
+      CriteriaTriggers.f_10592_.m_23682_(player, stack);
+      player.m_36246_(Stats.f_12982_.m_12902_(this));
     }
-    if (!level.isClientSide) {
+    if (!level.f_46443_) {
       // A vanilla milk bucket is passed as the curative item, so the same effects milk cures are
       // removed.
-      user.curePotionEffects(new ItemStack(Items.MILK_BUCKET));
+      user.curePotionEffects(new ItemStack(Items.f_42455_));
     }
     // Only creative-mode players keep the stack. Non-player users always consume it.
-    if (!(user instanceof Player player) || !player.getAbilities().instabuild) {
-      stack.shrink(1);
+    if (!(user instanceof Player player) || !player.m_150110_().f_35937_) {
+      stack.m_41774_(1);
     }
     // Drinking a single bucket in survival returns an empty bucket.
-    return stack.isEmpty() ? new ItemStack(Items.BUCKET) : stack;
+    return stack.m_41619_() ? new ItemStack(Items.f_42446_) : stack;
   }
 }

@@ -40,16 +40,16 @@ public final class PlaneUndergroundWriter {
   private Random random(long i, long salt) { return new Random(plane.seed() ^ salt ^ i * -7046029254386353131L); }
   private boolean inside(BlockPos p) {
     // Sphere around (0, 128, center z); every plane center has x = 0, so x needs no offset.
-    long dx = p.getX(), dy = p.getY() - 128, dz = p.getZ() - plane.center().getZ();
-    return p.getY() > 0 && p.getY() < 256 && dx * dx + dy * dy + dz * dz < radius * radius;
+    long dx = p.m_123341_(), dy = p.m_123342_() - 128, dz = p.m_123343_() - plane.center().m_123343_();
+    return p.m_123342_() > 0 && p.m_123342_() < 256 && dx * dx + dy * dy + dz * dz < radius * radius;
   }
   private static BlockState material(String id) {
     ResourceLocation name = ResourceLocation.parse(id);
     if (!ForgeRegistries.BLOCKS.containsKey(name)) throw new IllegalStateException("Missing planar deposit " + name);
-    return ForgeRegistries.BLOCKS.getValue(name).defaultBlockState();
+    return ForgeRegistries.BLOCKS.getValue(name).m_49966_();
   }
   private void check(ServerLevel level, int cursor, int limit) {
-    if (!level.dimension().location().equals(PocketPlanes.DIMENSION) || cursor < 0 || cursor >= limit)
+    if (!level.m_46472_().m_135782_().equals(PocketPlanes.DIMENSION) || cursor < 0 || cursor >= limit)
       throw new IllegalArgumentException("Invalid underground world or cursor");
   }
   public void writePocket(ServerLevel level, int cursor) {
@@ -58,18 +58,18 @@ public final class PlaneUndergroundWriter {
     int width = 1 + random.nextInt(3), depth = 1 + random.nextInt(3);
     int originX = random.nextInt(radius * 2) - radius - width;
     int y = 128 - random.nextInt(radius);
-    int originZ = plane.center().getZ() + random.nextInt(radius * 2) - radius - depth;
-    PerlinNoise noise = PerlinNoise.create(RandomSource.create(random.nextLong()),
+    int originZ = plane.center().m_123343_() + random.nextInt(radius * 2) - radius - depth;
+    PerlinNoise noise = PerlinNoise.m_230539_(RandomSource.m_216335_(random.nextLong()),
         IntStream.rangeClosed(-9, 0));
     double scale = (int) parameters.noise() / 50.0; BlockState state = material(pockets.get(cursor));
     for (int x = 0; x < width; x++) for (int z = 0; z < depth; z++) {
-      int top = (int) (noise.getValue((originX + x) * scale, y * scale * 2, (originZ + z) * scale) * 32);
+      int top = (int) (noise.m_75408_((originX + x) * scale, y * scale * 2, (originZ + z) * scale) * 32);
       // Two layers per column around a noise height; air and water are left alone, and flag 2
       // updates clients without neighbor updates.
       for (int py = top - 1; py < top + 1; py++) {
         BlockPos p = new BlockPos(originX + x, y + py, originZ + z);
-        if (inside(p) && !level.getBlockState(p).isAir() && !level.getFluidState(p).is(FluidTags.WATER))
-          level.setBlock(p, state, 2);
+        if (inside(p) && !level.m_8055_(p).m_60795_() && !level.m_6425_(p).m_205070_(FluidTags.f_13131_))
+          level.m_7731_(p, state, 2);
       }
     }
   }
@@ -79,12 +79,12 @@ public final class PlaneUndergroundWriter {
     int w = 10 + random.nextInt(10), d = 10 + random.nextInt(10);
     int ox = random.nextInt((int) (radius * 1.5)) - (int) (radius * .75) - w;
     int oy = 128 - random.nextInt(radius / 2);
-    int oz = plane.center().getZ() + random.nextInt((int) (radius * 1.5)) - (int) (radius * .75) - d;
-    PerlinNoise noise = PerlinNoise.create(RandomSource.create(random.nextLong()),
+    int oz = plane.center().m_123343_() + random.nextInt((int) (radius * 1.5)) - (int) (radius * .75) - d;
+    PerlinNoise noise = PerlinNoise.m_230539_(RandomSource.m_216335_(random.nextLong()),
         IntStream.rangeClosed(-9, 0));
     double[] field = new double[w * d * 16]; double total = 0, scale = (int) parameters.noise() / 10.0;
     for (int x = 0; x < w; x++) for (int z = 0; z < d; z++) for (int y = 0; y < 16; y++) {
-      double v = noise.getValue((ox + x) * scale, (oy + y) * scale * .4, (oz + z) * scale);
+      double v = noise.m_75408_((ox + x) * scale, (oy + y) * scale * .4, (oz + z) * scale);
       field[(x * d + z) * 16 + y] = v; total += v;
     }
     // Carves only cells above the box's mean noise, so the field must be fully sampled first.
@@ -92,15 +92,15 @@ public final class PlaneUndergroundWriter {
     for (int x = 0; x < w; x++) for (int z = 0; z < d; z++) for (int y = 0; y < 16; y++) {
       if (field[(x * d + z) * 16 + y] <= average) continue;
       BlockPos p = new BlockPos(ox + x, oy + y, oz + z);
-      if (!inside(p) || level.getFluidState(p).is(FluidTags.WATER)) continue;
+      if (!inside(p) || level.m_6425_(p).m_205070_(FluidTags.f_13131_)) continue;
       // The 1-in-50 draw only happens over a non-empty block, so the deposit sequence depends on
       // what is already in the world. A cell chosen for a deposit is never carved, even when none
       // is placed.
-      if (!level.isEmptyBlock(p.below()) && random.nextInt(50) == 49) {
+      if (!level.m_46859_(p.m_7495_()) && random.nextInt(50) == 49) {
         Optional<String> deposit = PlaneDeposits.select(parameters, PlaneDeposits.CAVES, random.nextDouble());
-        if (deposit.isPresent() && !level.isEmptyBlock(p))
-          level.setBlock(p, material(PlaneDeposits.cave(deposit.get(), random)), 2);
-      } else level.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+        if (deposit.isPresent() && !level.m_46859_(p))
+          level.m_7731_(p, material(PlaneDeposits.cave(deposit.get(), random)), 2);
+      } else level.m_7731_(p, Blocks.f_50016_.m_49966_(), 2);
     }
   }
 }

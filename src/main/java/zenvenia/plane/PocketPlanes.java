@@ -25,9 +25,9 @@ public final class PocketPlanes extends SavedData {
 
   public static PocketPlanes get(MinecraftServer server) {
     // The map and counter are unsynchronized, so access is confined to the server thread.
-    if (!server.isSameThread()) throw new IllegalStateException(
+    if (!server.m_18695_()) throw new IllegalStateException(
         "Plane edits belong to the server thread");
-    return server.overworld().getDataStorage().computeIfAbsent(PocketPlanes::load,
+    return server.m_129783_().m_8895_().m_164861_(PocketPlanes::load,
         PocketPlanes::new, "thaumichorizons_planes");
   }
 
@@ -46,7 +46,7 @@ public final class PocketPlanes extends SavedData {
     Plane plane = new Plane(next++, allocation, name, new PlaneParameters(aspects).aspects(),
         color, seed, origin, "biomes", 0, false);
     planes.put(plane.id(), plane);
-    setDirty();
+    m_77762_();
     return plane;
   }
 
@@ -58,54 +58,54 @@ public final class PocketPlanes extends SavedData {
         "Completed plane cannot restart generation");
     planes.put(id, new Plane(plane.id(), plane.allocation(), plane.name(), plane.aspects(),
         plane.color(), plane.seed(), plane.origin(), stage, cursor, ready));
-    setDirty();
+    m_77762_();
   }
 
-  @Override public CompoundTag save(CompoundTag tag) {
-    tag.putInt("Version", 1); tag.putInt("Next", next);
+  @Override public CompoundTag m_7176_(CompoundTag tag) {
+    tag.m_128405_("Version", 1); tag.m_128405_("Next", next);
     ListTag list = new ListTag();
     for (Plane plane : planes.values()) {
-      CompoundTag value = new CompoundTag(); value.putInt("Id", plane.id());
-      value.putUUID("Allocation", plane.allocation()); value.putString("Name", plane.name());
-      value.putInt("Color", plane.color()); value.putLong("Seed", plane.seed());
-      value.putString("Dimension", plane.origin().dimension().toString());
-      value.putLong("Origin", plane.origin().pos().asLong());
-      value.putString("Stage", plane.stage()); value.putLong("Cursor", plane.cursor());
-      value.putBoolean("Ready", plane.ready());
+      CompoundTag value = new CompoundTag(); value.m_128405_("Id", plane.id());
+      value.m_128362_("Allocation", plane.allocation()); value.m_128359_("Name", plane.name());
+      value.m_128405_("Color", plane.color()); value.m_128356_("Seed", plane.seed());
+      value.m_128359_("Dimension", plane.origin().dimension().toString());
+      value.m_128356_("Origin", plane.origin().pos().m_121878_());
+      value.m_128359_("Stage", plane.stage()); value.m_128356_("Cursor", plane.cursor());
+      value.m_128379_("Ready", plane.ready());
       CompoundTag aspects = new CompoundTag();
-      plane.aspects().forEach(aspects::putInt); value.put("Aspects", aspects);
+      plane.aspects().forEach(aspects::m_128405_); value.m_128365_("Aspects", aspects);
       list.add(value);
     }
-    tag.put("Planes", list); return tag;
+    tag.m_128365_("Planes", list); return tag;
   }
 
   public static PocketPlanes load(CompoundTag tag) {
     // A missing Version is read as version 1.
-    if (tag.contains("Version") && tag.getInt("Version") != 1)
+    if (tag.m_128441_("Version") && tag.m_128451_("Version") != 1)
       throw new IllegalArgumentException("Unsupported pocket plane data version");
     // 10 is the compound tag type.
-    PocketPlanes result = new PocketPlanes(); ListTag list = tag.getList("Planes", 10);
+    PocketPlanes result = new PocketPlanes(); ListTag list = tag.m_128437_("Planes", 10);
     for (int i = 0; i < list.size(); i++) {
-      CompoundTag value = list.getCompound(i); int id = value.getInt("Id");
+      CompoundTag value = list.m_128728_(i); int id = value.m_128451_("Id");
       LinkedHashMap<String, Integer> aspects = new LinkedHashMap<>();
-      CompoundTag source = value.getCompound("Aspects");
+      CompoundTag source = value.m_128469_("Aspects");
       // Aspects with non-positive amounts are dropped.
-      for (String key : source.getAllKeys()) if (source.getInt(key) > 0)
-        aspects.put(key, source.getInt(key));
-      Plane plane = new Plane(id, value.getUUID("Allocation"), value.getString("Name"), aspects,
-          value.getInt("Color"), value.getLong("Seed"), new Origin(
-          ResourceLocation.parse(value.getString("Dimension")), BlockPos.of(value.getLong("Origin"))),
-          value.getString("Stage"), value.getLong("Cursor"), value.getBoolean("Ready"));
+      for (String key : source.m_128431_()) if (source.m_128451_(key) > 0)
+        aspects.put(key, source.m_128451_(key));
+      Plane plane = new Plane(id, value.m_128342_("Allocation"), value.m_128461_("Name"), aspects,
+          value.m_128451_("Color"), value.m_128454_("Seed"), new Origin(
+          ResourceLocation.parse(value.m_128461_("Dimension")), BlockPos.m_122022_(value.m_128454_("Origin"))),
+          value.m_128461_("Stage"), value.m_128454_("Cursor"), value.m_128471_("Ready"));
       if (result.planes.putIfAbsent(id, plane) != null) throw new IllegalArgumentException("Duplicate plane ID");
       result.next = Math.max(result.next, id + 1);
     }
     // Ids stay unique after reload: next is past every stored id and never below the saved
     // counter.
-    result.next = Math.max(result.next, tag.getInt("Next")); return result;
+    result.next = Math.max(result.next, tag.m_128451_("Next")); return result;
   }
 
   public record Origin(ResourceLocation dimension, BlockPos pos) {
-    public Origin { pos = pos.immutable(); }
+    public Origin { pos = pos.m_7949_(); }
   }
 
   public record Plane(int id, UUID allocation, String name, Map<String, Integer> aspects,
