@@ -27,10 +27,6 @@ public enum Direction {
         return values()[Math.abs(index % 6)];
     }
 
-    public int m_122411_() {
-        return ordinal();
-    }
-
     public Direction m_122424_() {
         return values()[ordinal() ^ 1];
     }

@@ -16,10 +16,6 @@ public class NonNullList<E> extends AbstractList<E> {
         this.defaultValue = defaultValue;
     }
 
-    public static <E> NonNullList<E> m_122779_() {
-        return new NonNullList<>(new ArrayList<>(), null);
-    }
-
     public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);
         return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, defaultValue)), defaultValue);
@@ -52,7 +48,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     @Override
     public void clear() {
-        if (defaultValue == null) super.clear();
-        else Collections.fill(list, defaultValue);
+        Collections.fill(list, defaultValue);
     }
 }
