@@ -29,6 +29,21 @@ public class NbtUtils {
         return state;
     }
 
+    /** Writes a block state as {Name, Properties}, the form m_247651_ reads. */
+    public static CompoundTag m_129202_(BlockState state) {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128359_("Name", String.valueOf(net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_7981_(state.m_60734_())));
+        CompoundTag properties = new CompoundTag();
+        state.m_61148_().forEach((property, value) -> properties.m_128359_(property.m_61708_(), name(property, value)));
+        if (!properties.m_128456_()) tag.m_128365_("Properties", properties);
+        return tag;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable<T>> String name(Property<T> property, Comparable<?> value) {
+        return property.m_6940_((T) value);
+    }
+
     private static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> property, String value) {
         Optional<T> parsed = property.m_6215_(value);
         return parsed.isPresent() ? state.m_61124_(property, parsed.get()) : state;

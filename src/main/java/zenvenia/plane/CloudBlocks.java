@@ -22,7 +22,7 @@ public final class CloudBlocks{public static final Map<String, RegistryObject<Bl
 /**
  * Every cloud type gets a block and a block item under the same id.
  */
-private static Map<String, RegistryObject<Block>> blocks(){var m=new LinkedHashMap<String, RegistryObject<Block>>();for(var type:CloudTypes.ALL){var b=Horizons.BLOCKS.register(type.id(),()->new CloudBlock(type));m.put(type.id(),b);Horizons.ITEMS.register(type.id(),()->new BlockItem(b.get(),new Item.Properties()));}return Collections.unmodifiableMap(m);}
+private static Map<String, RegistryObject<Block>> blocks(){var m=new LinkedHashMap<String, RegistryObject<Block>>();for(var type:CloudTypes.ALL){var b=Horizons.BLOCKS.<Block>register(type.id(),()->new CloudBlock(type));m.put(type.id(),b);Horizons.ITEMS.register(type.id(),()->new BlockItem(b.get(),new Item.Properties()));}return Collections.unmodifiableMap(m);}
 /**
  * ENTITY must stay below BLOCKS, because static fields initialise in order and its supplier reads
  * BLOCKS. The one entity type covers every cloud block.

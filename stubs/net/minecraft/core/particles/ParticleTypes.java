@@ -3,6 +3,7 @@ package net.minecraft.core.particles;
 
 public class ParticleTypes {
     public static final SimpleParticleType f_123744_ = new SimpleParticleType("f_123744_");
+    public static final SimpleParticleType f_123753_ = new SimpleParticleType("f_123753_");
     public static final SimpleParticleType f_123754_ = new SimpleParticleType("f_123754_");
     public static final SimpleParticleType f_123760_ = new SimpleParticleType("f_123760_");
     public static final SimpleParticleType f_123762_ = new SimpleParticleType("f_123762_");

@@ -5,6 +5,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class EntityDataSerializers {
     public static final EntityDataSerializer<Integer> f_135028_ = value -> value;
+    public static final EntityDataSerializer<Float> f_135029_ = value -> value;
     public static final EntityDataSerializer<ItemStack> f_135033_ = ItemStack::m_41777_;
     public static final EntityDataSerializer<Boolean> f_135035_ = value -> value;
 }

@@ -38,4 +38,9 @@ public class SynchedEntityData {
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         values.put(key.id(), key.serializer().m_7020_(value));
     }
+
+    /** The host's client sync: takes every value of the server entity's data, as the game's data packets carry them. */
+    public void copyFrom(SynchedEntityData other) {
+        values.putAll(other.values);
+    }
 }

@@ -47,6 +47,10 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return properties.get(name);
     }
 
+    public List<S> m_61056_() {
+        return states;
+    }
+
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values);
     }

@@ -1,0 +1,43 @@
+// Stand-in for the game's Camera (the game is not served here): position and orientation of the view.
+package net.minecraft.client;
+
+import org.joml.Quaternionf;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class Camera {
+    private Vec3 position = Vec3.f_82478_;
+    private final Quaternionf rotation = new Quaternionf();
+    private float xRot, yRot;
+    private Entity entity;
+
+    /** Puts the camera at an entity's eyes, looking where it looks. */
+    public void follow(Entity entity, float partialTick) {
+        this.entity = entity;
+        this.position = entity.m_20299_(partialTick);
+        this.xRot = entity.m_146909_();
+        this.yRot = entity.m_146908_();
+        rotation.rotationYXZ((float) Math.PI - yRot * ((float) Math.PI / 180F), -xRot * ((float) Math.PI / 180F), 0.0F);
+    }
+
+    public Vec3 m_90583_() {
+        return position;
+    }
+
+    public Quaternionf m_253121_() {
+        return rotation;
+    }
+
+    public float m_90589_() {
+        return xRot;
+    }
+
+    public float m_90590_() {
+        return yRot;
+    }
+
+    public Entity m_90592_() {
+        return entity;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game's MobType (the game is not served here): the creature groups enchantments and effects tell apart.
+package net.minecraft.world.entity;
+
+public class MobType {
+    public static final MobType f_21640_ = new MobType();
+    public static final MobType f_21641_ = new MobType();
+    public static final MobType f_21642_ = new MobType();
+    public static final MobType f_21643_ = new MobType();
+    public static final MobType f_21644_ = new MobType();
+}

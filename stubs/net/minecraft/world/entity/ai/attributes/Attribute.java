@@ -1,0 +1,24 @@
+// Stand-in for the game's Attribute (the game is not served here): a named value with a default.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final double defaultValue;
+    private final String descriptionId;
+    private boolean syncable;
+
+    protected Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+    }
+
+    public double m_22082_() { return defaultValue; }
+
+    public Attribute m_22084_(boolean syncable) {
+        this.syncable = syncable;
+        return this;
+    }
+
+    public double m_6740_(double value) { return value; }
+
+    public String m_22087_() { return descriptionId; }
+}

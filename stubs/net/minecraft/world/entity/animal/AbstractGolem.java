@@ -1,0 +1,17 @@
+// Stand-in for the game's AbstractGolem (the game is not served here): a pathfinding mob that never despawns.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractGolem extends PathfinderMob {
+    protected AbstractGolem(EntityType<? extends AbstractGolem> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public boolean m_6785_(double distance) {
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the game's DirectionProperty (the game is not served here): only what this mod uses.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Arrays;
+import java.util.function.Predicate;
+import net.minecraft.core.Direction;
+
+public class DirectionProperty extends EnumProperty<Direction> {
+    protected DirectionProperty(String name, java.util.Collection<Direction> values) {
+        super(name, Direction.class, values);
+    }
+
+    public static DirectionProperty m_156018_(String name, Predicate<Direction> filter) {
+        return new DirectionProperty(name, Arrays.stream(Direction.values()).filter(filter).toList());
+    }
+
+    public static DirectionProperty m_61549_(String name, Direction... values) {
+        return new DirectionProperty(name, Arrays.asList(values));
+    }
+}
