@@ -20,6 +20,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
@@ -32,16 +33,21 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
@@ -51,9 +57,12 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderBlockScreenEffectEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ClientHost {
     private static final Map<ResourceLocation, DimensionSpecialEffects> EFFECTS = new HashMap<>();
@@ -135,6 +144,7 @@ public final class ClientHost {
         mc.f_91074_ = null;
         mc.f_91073_ = null;
         mirrors.clear();
+        tc4revival.client.ClientKnowledge.update(null);
         ForgeHost.setClientPlayer(null);
     }
 
@@ -235,11 +245,29 @@ public final class ClientHost {
         to.f_19797_ = from.f_19797_;
     }
 
+    private static final java.util.Set<MobEffect> SYNCED_EFFECTS = new java.util.HashSet<>();
+
     private static void syncPlayer(ServerPlayer server, LocalPlayer local) {
         follow(server, local);
         for (int i = 0; i < server.m_150109_().m_6643_(); i++)
             local.m_150109_().m_6836_(i, server.m_150109_().m_8020_(i).m_41777_());
         local.m_150109_().f_35977_ = server.m_150109_().f_35977_;
+        for (MobEffectInstance effect : List.copyOf(server.m_21220_())) {
+            MobEffectInstance have = local.m_21124_(effect.m_19544_());
+            if (have == null || have.m_19564_() != effect.m_19564_() || Math.abs(have.m_19557_() - effect.m_19557_()) > 20)
+                local.m_7292_(new MobEffectInstance(effect));
+            SYNCED_EFFECTS.add(effect.m_19544_());
+        }
+        SYNCED_EFFECTS.removeIf(effect -> server.m_21124_(effect) == null && (local.m_21195_(effect) || true));
+        var from = CuriosApi.getCuriosInventory(server).resolve().orElse(null);
+        var to = CuriosApi.getCuriosInventory(local).resolve().orElse(null);
+        if (from == null || to == null) return;
+        from.getCurios().forEach((id, handler) -> to.getStacksHandler(id).ifPresent(mirror -> {
+            for (int i = 0; i < handler.getStacks().getSlots(); i++)
+                mirror.getStacks().setStackInSlot(i, handler.getStacks().getStackInSlot(i).m_41777_());
+            for (int i = 0; i < handler.getCosmeticStacks().getSlots(); i++)
+                mirror.getCosmeticStacks().setStackInSlot(i, handler.getCosmeticStacks().getStackInSlot(i).m_41777_());
+        }));
     }
 
     // ---- menus ----
@@ -314,14 +342,16 @@ public final class ClientHost {
             mc.f_91073_.setGameTime(server.m_9236_().m_46467_());
             mc.f_91073_.setDayTime(server.m_9236_().m_46468_());
             mc.f_91073_.tickBlockEntities();
+            mc.f_91073_.m_104583_().tickRain(mc.f_91073_, (int) mc.f_91073_.m_46467_(), mc.f_91063_.m_109153_());
         }
+        if (mc.f_91074_ != null) mc.f_91077_ = mc.f_91074_.m_19907_(mc.f_91074_.getBlockReach(), 1.0F, false);
         if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
         mc.m_91106_().tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     /** What one frame recorded. */
-    public record Frame(MultiBufferSource.BufferSource world, GuiGraphics gui) {
+    public record Frame(MultiBufferSource.BufferSource world, GuiGraphics gui, Vec3 fog, boolean foggy, boolean vanillaWeather) {
     }
 
     /**
@@ -335,7 +365,14 @@ public final class ClientHost {
         GuiGraphics gui = new GuiGraphics(mc, buffers);
         LocalPlayer player = mc.f_91074_;
         ClientLevel level = mc.f_91073_;
+        Vec3 fog = null;
+        boolean foggy = false, vanillaWeather = false;
         if (player != null && level != null) {
+            DimensionSpecialEffects effects = level.m_104583_();
+            float time = (level.m_46468_() % 24000L + partialTick) / 24000.0F;
+            fog = effects.m_5927_(new Vec3(0.75, 0.85, 1.0), Math.max(0.0F, (float) Math.cos(time * Math.PI * 2) * 2 + 0.5F));
+            foggy = effects.m_5781_(player.m_20183_().m_123341_(), player.m_20183_().m_123343_());
+            effects.m_7518_(time, partialTick);
             var camera = mc.f_91063_.m_109153_();
             camera.follow(player, partialTick);
             mc.m_91290_().f_114358_ = camera;
@@ -345,21 +382,48 @@ public final class ClientHost {
             for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.ORDER) {
                 if (stage == RenderLevelStageEvent.Stage.AFTER_ENTITIES) drawEntities(level, camera.m_90583_(), pose, buffers, partialTick);
                 if (stage == RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES) drawBlockEntities(level, camera.m_90583_(), pose, buffers, partialTick);
+                if (stage == RenderLevelStageEvent.Stage.AFTER_LEVEL) {
+                    drawHeld(player.m_21205_(), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, pose, buffers);
+                    drawHeld(player.m_21206_(), ItemDisplayContext.FIRST_PERSON_LEFT_HAND, pose, buffers);
+                }
+                if (stage == RenderLevelStageEvent.Stage.AFTER_WEATHER && level.m_46471_())
+                    vanillaWeather = !effects.renderSnowAndRain(level, renderTick, partialTick, LIGHT, camera.m_90583_().f_82479_,
+                            camera.m_90583_().f_82480_, camera.m_90583_().f_82481_);
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, mc.f_91060_, pose, new Matrix4f(), renderTick, partialTick, camera));
             }
             buffers.m_109911_();
             if (player.m_204029_(FluidTags.f_13131_) && !MinecraftForge.EVENT_BUS.post(new RenderBlockScreenEffectEvent(
                     player, pose, RenderBlockScreenEffectEvent.OverlayType.WATER, null, player.m_20183_())))
                 gui.m_280509_(0, 0, gui.m_280182_(), gui.m_280206_(), 0x40000080);
-            if (!mc.f_91066_.f_92062_ && !MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(mc.m_91268_(), gui, partialTick)))
+            if (!mc.f_91066_.f_92062_ && !MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(mc.m_91268_(), gui, partialTick))) {
+                int x = gui.m_280182_();
+                for (MobEffectInstance effect : player.m_21220_()) {
+                    IClientMobEffectExtensions ext = IClientMobEffectExtensions.of(effect);
+                    if (!ext.isVisibleInGui(effect)) continue;
+                    x -= 25;
+                    if (!ext.renderGuiIcon(effect, mc.f_91065_, gui, x, 1, 0.0F, 1.0F))
+                        gui.m_280159_(x + 3, 4, 0, 18, 18, mc.m_91306_().m_118732_(effect.m_19544_()));
+                }
                 MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(mc.m_91268_(), gui, partialTick));
+            }
         }
         if (mc.f_91080_ != null) mc.f_91080_.m_88315_(gui, mouseX, mouseY, partialTick);
         gui.m_280262_();
-        return new Frame(buffers, gui);
+        return new Frame(buffers, gui, fog, foggy, vanillaWeather);
     }
 
     private static final double RANGE = 24;
+    private static final LightTexture LIGHT = new LightTexture();
+
+    /** The held item in first person: an item with its own renderer (IClientItemExtensions) draws through it. */
+    private static void drawHeld(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource buffers) {
+        IClientItemExtensions ext = IClientItemExtensions.of(stack);
+        if (stack.m_41619_() || ext == IClientItemExtensions.DEFAULT) return;
+        pose.m_85836_();
+        pose.m_85837_(context == ItemDisplayContext.FIRST_PERSON_RIGHT_HAND ? 0.56 : -0.56, -0.52, -0.72);
+        ext.getCustomRenderer().m_108829_(stack, context, pose, buffers, 0xF000F0, OverlayTexture.f_118083_);
+        pose.m_85849_();
+    }
 
     private static void drawEntities(ClientLevel level, net.minecraft.world.phys.Vec3 cam, PoseStack pose,
             MultiBufferSource buffers, float partialTick) {

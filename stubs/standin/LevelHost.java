@@ -320,6 +320,56 @@ public final class LevelHost {
         }
     }
 
+    private static final Map<ResourceLocation, Optional<JsonElement>> LOOT = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The items of the loot table data/<ns>/loot_tables/<path>.json, or null when there is none: each pool's rolls pick
+     * weighted item entries, with set_count (conditions and other functions are not read).
+     */
+    public static List<net.minecraft.world.item.ItemStack> lootTable(ResourceLocation id, net.minecraft.util.RandomSource random) {
+        Optional<JsonElement> json = LOOT.computeIfAbsent(id, key ->
+                Optional.ofNullable(readOne("data/" + key.m_135827_() + "/loot_tables/" + key.m_135815_() + ".json")));
+        if (json.isEmpty()) return null;
+        List<net.minecraft.world.item.ItemStack> drops = new java.util.ArrayList<>();
+        JsonObject table = json.get().getAsJsonObject();
+        if (!table.has("pools")) return drops;
+        for (JsonElement p : table.getAsJsonArray("pools")) {
+            JsonObject pool = p.getAsJsonObject();
+            int rolls = pool.has("rolls") ? number(pool.get("rolls"), random) : 1;
+            List<JsonObject> entries = new java.util.ArrayList<>();
+            int total = 0;
+            for (JsonElement e : pool.getAsJsonArray("entries")) {
+                entries.add(e.getAsJsonObject());
+                total += e.getAsJsonObject().has("weight") ? e.getAsJsonObject().get("weight").getAsInt() : 1;
+            }
+            for (int r = 0; r < rolls && total > 0; r++) {
+                int pick = random.m_188503_(total);
+                for (JsonObject entry : entries) {
+                    pick -= entry.has("weight") ? entry.get("weight").getAsInt() : 1;
+                    if (pick >= 0) continue;
+                    if (entry.has("name") && entry.get("type").getAsString().endsWith("item")) {
+                        int count = 1;
+                        if (entry.has("functions")) for (JsonElement f : entry.getAsJsonArray("functions"))
+                            if (f.getAsJsonObject().get("function").getAsString().endsWith("set_count"))
+                                count = number(f.getAsJsonObject().get("count"), random);
+                        var item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(entry.get("name").getAsString()));
+                        if (item != null && count > 0) drops.add(new net.minecraft.world.item.ItemStack(item, count));
+                    }
+                    break;
+                }
+            }
+        }
+        return drops;
+    }
+
+    private static int number(JsonElement value, net.minecraft.util.RandomSource random) {
+        if (value.isJsonPrimitive()) return (int) value.getAsFloat();
+        JsonObject range = value.getAsJsonObject();
+        if (range.has("value")) return (int) range.get("value").getAsFloat();
+        int min = (int) range.get("min").getAsFloat(), max = (int) range.get("max").getAsFloat();
+        return min + random.m_188503_(Math.max(1, max - min + 1));
+    }
+
     private static JsonElement readOne(String path) {
         URL url = Thread.currentThread().getContextClassLoader().getResource(path);
         if (url == null) return null;

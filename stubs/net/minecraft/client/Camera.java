@@ -9,15 +9,11 @@ import net.minecraft.world.phys.Vec3;
 public class Camera {
     private Vec3 position = Vec3.f_82478_;
     private final Quaternionf rotation = new Quaternionf();
-    private float xRot, yRot;
-    private Entity entity;
 
     /** Puts the camera at an entity's eyes, looking where it looks. */
     public void follow(Entity entity, float partialTick) {
-        this.entity = entity;
         this.position = entity.m_20299_(partialTick);
-        this.xRot = entity.m_146909_();
-        this.yRot = entity.m_146908_();
+        float xRot = entity.m_146909_(), yRot = entity.m_146908_();
         rotation.rotationYXZ((float) Math.PI - yRot * ((float) Math.PI / 180F), -xRot * ((float) Math.PI / 180F), 0.0F);
     }
 
@@ -27,17 +23,5 @@ public class Camera {
 
     public Quaternionf m_253121_() {
         return rotation;
-    }
-
-    public float m_90589_() {
-        return xRot;
-    }
-
-    public float m_90590_() {
-        return yRot;
-    }
-
-    public Entity m_90592_() {
-        return entity;
     }
 }

@@ -23,14 +23,6 @@ public class KeyMapping {
         return name;
     }
 
-    public String m_90858_() {
-        return category;
-    }
-
-    public int defaultKey() {
-        return defaultKey;
-    }
-
     public boolean m_90857_() {
         return down;
     }

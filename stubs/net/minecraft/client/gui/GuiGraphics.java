@@ -11,12 +11,15 @@ import org.joml.Vector4f;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 public class GuiGraphics {
     /** One recorded draw: what, where (after the pose), and the tint in force. */
@@ -112,8 +115,18 @@ public class GuiGraphics {
         for (Component line : lines) m_280557_(font, line, x, y);
     }
 
+    /** Records the item; an item with its own renderer (IClientItemExtensions) draws through it, as builtin models do. */
     public void m_280480_(ItemStack stack, int x, int y) {
-        if (!stack.m_41619_()) record("item", String.valueOf(BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_())), x, y, 16, 16);
+        if (stack.m_41619_()) return;
+        record("item", String.valueOf(BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_())), x, y, 16, 16);
+        IClientItemExtensions ext = IClientItemExtensions.of(stack);
+        if (ext == IClientItemExtensions.DEFAULT) return;
+        pose.m_85836_();
+        pose.m_252880_(x + 8, y + 8, 150);
+        pose.m_85841_(16, -16, 16);
+        pose.m_85837_(-0.5, -0.5, -0.5);
+        ext.getCustomRenderer().m_108829_(stack, ItemDisplayContext.GUI, pose, buffers, 0xF000F0, OverlayTexture.f_118083_);
+        pose.m_85849_();
     }
 
     public void m_280370_(Font font, ItemStack stack, int x, int y) {

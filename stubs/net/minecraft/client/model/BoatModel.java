@@ -26,10 +26,6 @@ public class BoatModel extends ListModel<Boat> {
         return parts;
     }
 
-    public ModelPart m_102282_() {
-        return waterPatch;
-    }
-
     @Override
     public void m_6973_(Boat boat, float swing, float amount, float age, float yaw, float pitch) {
         leftPaddle.f_104203_ = Mth.m_14031_(age * 0.3F) * 0.5F;

@@ -25,10 +25,4 @@ public abstract class EntityModel<T extends Entity> extends Model {
 
     public void m_6839_(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
     }
-
-    public void m_102624_(EntityModel<T> other) {
-        other.f_102608_ = f_102608_;
-        other.f_102609_ = f_102609_;
-        other.f_102610_ = f_102610_;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the game's HierarchicalModel (the game is not served here): draws one root part tree.
 package net.minecraft.client.model;
 
-import java.util.Optional;
 import java.util.function.Function;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -22,10 +21,6 @@ public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E>
     }
 
     public abstract ModelPart m_142109_();
-
-    public Optional<ModelPart> m_233393_(String name) {
-        return m_142109_().m_171331_().filter(p -> p.m_233562_(name)).findFirst().map(p -> p.m_171324_(name));
-    }
 
     @Override
     public void m_7695_(PoseStack pose, VertexConsumer out, int light, int overlay,

@@ -29,26 +29,6 @@ public abstract class DimensionSpecialEffects {
         return null;
     }
 
-    public float m_108871_() {
-        return cloudLevel;
-    }
-
-    public boolean m_108882_() {
-        return hasGround;
-    }
-
-    public SkyType m_108883_() {
-        return skyType;
-    }
-
-    public boolean m_108884_() {
-        return forceBrightLightmap;
-    }
-
-    public boolean m_108885_() {
-        return constantAmbientLight;
-    }
-
     public boolean renderSnowAndRain(ClientLevel level, int ticks, float partialTick, LightTexture light,
             double camX, double camY, double camZ) {
         return false;

@@ -20,10 +20,6 @@ public class SoundManager {
         playing.remove(sound);
     }
 
-    public boolean m_120403_(SoundInstance sound) {
-        return playing.contains(sound);
-    }
-
     /** One client tick: tickable sounds update, stopped ones end. */
     public void tick() {
         for (SoundInstance sound : List.copyOf(playing))

@@ -30,7 +30,6 @@ public abstract class Mob extends LivingEntity {
     private boolean persistenceRequired, noAi;
     private Entity leashHolder;
     private UUID leashUuid;
-    public int f_21363_;
     protected int f_21364_;
     private final java.util.Map<net.minecraft.world.level.pathfinder.BlockPathTypes, Float> malus = new java.util.EnumMap<>(net.minecraft.world.level.pathfinder.BlockPathTypes.class);
 
@@ -75,10 +74,14 @@ public abstract class Mob extends LivingEntity {
     /** The server's AI step: sensing, target goals, goals, navigation, controls. */
     @Override
     protected void m_6140_() {
-        f_21363_++;
         sensing.m_26789_();
-        f_21346_.m_25373_();
-        f_21345_.m_25373_();
+        if ((f_19797_ + m_19879_()) % 2 != 0 && f_19797_ > 1) {
+            f_21346_.m_186081_(false);
+            f_21345_.m_186081_(false);
+        } else {
+            f_21346_.m_25373_();
+            f_21345_.m_25373_();
+        }
         f_21344_.m_7638_();
         m_8024_();
         f_21342_.m_8126_();

@@ -15,6 +15,13 @@ public class CreativeModeTab {
         this.displayItemsGenerator = generator;
     }
 
+    /** The tab's items, built from its generator as the game does when the tab is shown. */
+    public java.util.List<ItemStack> m_261235_() {
+        java.util.List<ItemStack> items = new java.util.ArrayList<>();
+        displayItemsGenerator.m_257865_(new ItemDisplayParameters(true), (stack, visibility) -> items.add(stack));
+        return items;
+    }
+
     public static Builder builder() {
         return new Builder();
     }

@@ -160,14 +160,14 @@ public class Explosion {
             for (BlockPos pos : new ArrayList<>(toBlow)) {
                 BlockState state = level.m_8055_(pos);
                 if (state.m_60795_()) continue;
-                if (level instanceof ServerLevel server && state.canDropFromExplosion(level, pos, this)) {
+                boolean decayed = blockInteraction == BlockInteraction.DESTROY_WITH_DECAY && level.f_46441_.m_188501_() > 1 / radius;
+                if (level instanceof ServerLevel server && !decayed && state.canDropFromExplosion(level, pos, this)) {
                     BlockEntity entity = state.m_155947_() ? level.m_7702_(pos) : null;
                     LootParams.Builder builder = new LootParams.Builder(server)
                             .m_287286_(LootContextParams.f_81460_, new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5))
                             .m_287286_(LootContextParams.f_81463_, ItemStack.f_41583_)
                             .m_287289_(LootContextParams.f_81462_, entity)
                             .m_287289_(LootContextParams.f_81455_, source);
-                    if (blockInteraction == BlockInteraction.DESTROY_WITH_DECAY) builder.m_287286_(LootContextParams.f_81464_, radius);
                     for (ItemStack stack : state.m_60734_().m_49635_(state, builder)) Block.m_49840_(level, pos, stack);
                 }
                 state.onBlockExploded(level, pos, this);

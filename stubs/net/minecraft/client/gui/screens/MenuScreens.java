@@ -19,6 +19,11 @@ public class MenuScreens {
         if (SCREENS.put(type, factory) != null) throw new IllegalStateException("Duplicate screen for " + type);
     }
 
+    /** The menu types that have a screen, for the loading's summary. */
+    public static java.util.Set<MenuType<?>> registered() {
+        return SCREENS.keySet();
+    }
+
     /** Opens the registered screen for a client menu that has just been made. */
     @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> boolean open(T menu, Minecraft minecraft, Component title) {

@@ -17,10 +17,6 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.f_91062_;
@@ -43,10 +39,6 @@ public abstract class Screen {
     }
 
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        return false;
-    }
-
-    public boolean m_6348_(double mouseX, double mouseY, int button) {
         return false;
     }
 

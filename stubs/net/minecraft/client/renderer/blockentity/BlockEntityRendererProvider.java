@@ -29,24 +29,9 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
             this.font = font;
         }
 
-        public BlockEntityRenderDispatcher m_173581_() {
-            return dispatcher;
-        }
-
-        public BlockRenderDispatcher m_173584_() {
-            return blocks;
-        }
-
         public EntityRenderDispatcher m_234446_() {
             return entities;
         }
 
-        public ModelPart m_173582_(ModelLayerLocation layer) {
-            return models.m_171103_(layer);
-        }
-
-        public Font m_173586_() {
-            return font;
-        }
     }
 }

@@ -40,9 +40,5 @@ public interface EntityRendererProvider<T extends Entity> {
         public ModelPart m_174023_(ModelLayerLocation layer) {
             return models.m_171103_(layer);
         }
-
-        public Font m_174028_() {
-            return font;
-        }
     }
 }

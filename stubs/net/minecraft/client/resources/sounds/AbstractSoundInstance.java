@@ -32,20 +32,4 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     public float m_7769_() {
         return f_119573_;
     }
-
-    public double m_7772_() {
-        return f_119575_;
-    }
-
-    public double m_7780_() {
-        return f_119576_;
-    }
-
-    public double m_7778_() {
-        return f_119577_;
-    }
-
-    public boolean m_7775_() {
-        return f_119578_;
-    }
 }

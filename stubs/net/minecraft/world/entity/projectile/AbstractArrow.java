@@ -43,10 +43,6 @@ public abstract class AbstractArrow extends Projectile {
         baseDamage = damage;
     }
 
-    public double m_36789_() {
-        return baseDamage;
-    }
-
     public void m_36762_(boolean crit) {
         this.crit = crit;
     }

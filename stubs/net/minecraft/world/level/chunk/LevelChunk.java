@@ -151,7 +151,6 @@ public class LevelChunk extends ChunkAccess {
 
     // Heights.
     public int height(Heightmap.Types type, int x, int z) {
-        BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         for (int s = sections.length - 1; s >= 0; s--) {
             if (sections[s] == null) continue;
             int base = level.m_141937_() + (s << 4);

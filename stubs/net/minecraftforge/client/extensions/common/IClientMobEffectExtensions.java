@@ -26,10 +26,6 @@ public interface IClientMobEffectExtensions {
         });
     }
 
-    default boolean isVisibleInInventory(MobEffectInstance instance) {
-        return true;
-    }
-
     default boolean isVisibleInGui(MobEffectInstance instance) {
         return true;
     }

@@ -24,7 +24,7 @@ public class EatBlockGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        eatTick = 40;
+        eatTick = m_186073_(40);
         mob.m_21573_().m_26573_();
     }
 
@@ -33,7 +33,7 @@ public class EatBlockGoal extends Goal {
 
     @Override
     public void m_8037_() {
-        if (--eatTick != 4) return;
+        if (--eatTick != m_186073_(4)) return;
         BlockPos below = mob.m_20183_().m_7495_();
         if (mob.m_9236_().m_8055_(below).m_60713_(Blocks.f_50440_)) {
             mob.m_9236_().m_7731_(below, Blocks.f_50493_.m_49966_(), 2);

@@ -39,6 +39,7 @@ public class GoalSelector {
         return list;
     }
 
+    /** Stops goals that cannot go on, starts the free ones that can by priority, then ticks all running goals. */
     public void m_25373_() {
         for (WrappedGoal w : sorted())
             if (w.m_7620_() && !w.m_8045_()) w.m_8041_();
@@ -57,6 +58,11 @@ public class GoalSelector {
             }
             w.m_8056_();
         }
-        for (WrappedGoal w : sorted()) if (w.m_7620_()) w.m_8037_();
+        m_186081_(true);
+    }
+
+    /** Ticks the running goals: all of them, or only those that ask to be ticked every tick. */
+    public void m_186081_(boolean all) {
+        for (WrappedGoal w : sorted()) if (w.m_7620_() && (all || w.m_183429_())) w.m_8037_();
     }
 }

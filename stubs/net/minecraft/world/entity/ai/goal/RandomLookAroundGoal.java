@@ -29,6 +29,9 @@ public class RandomLookAroundGoal extends Goal {
     }
 
     @Override
+    public boolean m_183429_() { return true; }
+
+    @Override
     public void m_8037_() {
         lookTime--;
         mob.m_21563_().m_24964_(mob.m_20185_() + dx, mob.m_20188_(), mob.m_20189_() + dz);

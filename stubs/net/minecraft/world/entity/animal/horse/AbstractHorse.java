@@ -53,26 +53,17 @@ public abstract class AbstractHorse extends Animal {
         f_19804_.m_135381_(TAME, tamed);
     }
 
-    public UUID m_30615_() {
-        return owner;
-    }
-
     public void m_30586_(UUID owner) {
         this.owner = owner;
     }
 
-    public boolean m_30637_(Player player) {
+    private void tame(Player player) {
         m_30586_(player.m_20148_());
         m_30651_(true);
-        return true;
     }
 
     public boolean m_6254_() {
         return f_19804_.m_135370_(SADDLED);
-    }
-
-    public void m_5853_(net.minecraft.sounds.SoundSource source) {
-        f_19804_.m_135381_(SADDLED, true);
     }
 
     public boolean m_7482_() {
@@ -118,7 +109,7 @@ public abstract class AbstractHorse extends Animal {
         ItemStack held = player.m_21120_(hand);
         if (!m_6162_() && m_30614_() && !m_6254_() && MobHost.is(held, "minecraft:saddle")) {
             if (!m_9236_().f_46443_) {
-                m_5853_(null);
+                f_19804_.m_135381_(SADDLED, true);
                 if (!player.m_150110_().f_35937_) held.m_41774_(1);
             }
             return InteractionResult.m_19078_(m_9236_().f_46443_);
@@ -159,9 +150,6 @@ public abstract class AbstractHorse extends Animal {
     public void m_7199_(int power) {
     }
 
-    public void m_8012_() {
-    }
-
     @Override
     public void m_8119_() {
         super.m_8119_();
@@ -169,7 +157,7 @@ public abstract class AbstractHorse extends Animal {
         if (m_9236_().f_46443_) return;
         Entity rider = m_20197_().isEmpty() ? null : m_20197_().get(0);
         if (rider instanceof Player player && !m_30614_() && f_19797_ % 50 == 0) {
-            if (f_19796_.m_188503_(100) < temper + 5) m_30637_(player);
+            if (f_19796_.m_188503_(100) < temper + 5) tame(player);
             else { temper = Math.min(100, temper + 5); player.m_8127_(); }
         }
         if (m_6688_() instanceof Player player) steer(player);
