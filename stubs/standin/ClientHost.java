@@ -208,7 +208,8 @@ public final class ClientHost {
 
     /**
      * Entities as the game's tracking sends them: new server entities near the player are spawned on the client (from
-     * their type, with their saved data), tracked ones follow position, rotation, age and synced data, gone ones leave.
+     * their type, with their saved data); tracked ones take their saved data, synced data, position, rotation and age
+     * each tick; gone ones leave.
      */
     public static void syncEntities() {
         ServerPlayer server = ForgeHost.clientPlayer();
@@ -234,6 +235,7 @@ public final class ClientHost {
                 level.removeEntity(to);
                 return true;
             }
+            to.m_20258_(from.m_20240_(new CompoundTag()));
             follow(from, to);
             return false;
         });

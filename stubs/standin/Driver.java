@@ -54,8 +54,11 @@ public final class Driver {
         this.player = player;
     }
 
-    /** Loads the mod as Forge does, then starts the server with one player and the client side. */
-    public static Driver start(Path run, Consumer<String> log) throws ReflectiveOperationException {
+    private static Driver started;
+
+    /** Loads the mod as Forge does, then starts the server with one player and the client side (once per run). */
+    public static synchronized Driver start(Path run, Consumer<String> log) throws ReflectiveOperationException {
+        if (started != null) return started;
         ModScan scan = ModScan.scan();
         MixinHost.boot(scan.mixinConfigs);
         ForgeHost.start();
@@ -82,7 +85,7 @@ public final class Driver {
         server.m_6846_().add(player);
         ClientHost.join(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        Driver driver = new Driver(server, player);
+        Driver driver = started = new Driver(server, player);
         if (log != null) driver.loaded(scan).forEach(log);
         return driver;
     }

@@ -4,23 +4,19 @@ package net.minecraftforge.eventbus;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    /** type is null when the listener's event type could not be read off it: it is then probed per event class. */
-    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled,
-                            Consumer<Event> call, Set<Class<?>> accepted, Set<Class<?>> rejected) {
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
     }
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -31,8 +27,7 @@ public class EventBus implements IEventBus {
     }
 
     private synchronized void add(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
-        Listener listener = new Listener(type, priority, receiveCanceled, call,
-                ConcurrentHashMap.newKeySet(), ConcurrentHashMap.newKeySet());
+        Listener listener = new Listener(type, priority, receiveCanceled, call);
         int at = listeners.size();
         for (int i = 0; i < listeners.size(); i++)
             if (listeners.get(i).priority().ordinal() > priority.ordinal()) {
@@ -92,46 +87,20 @@ public class EventBus implements IEventBus {
         add(eventType, priority, receiveCanceled, (Consumer<Event>) consumer);
     }
 
-    /**
-     * The event type a consumer takes when its class names it (a class implementing Consumer<X>); null for a lambda or
-     * method reference, whose type is then found per event class by probing (see probe).
-     */
+    /** The event type a consumer takes, resolved from its class (a lambda's too) with the served TypeTools. */
     static Class<?> eventType(Consumer<?> consumer) {
-        for (Class<?> c = consumer.getClass(); c != null; c = c.getSuperclass())
-            for (Type t : c.getGenericInterfaces())
-                if (t instanceof ParameterizedType p && p.getRawType() == Consumer.class
-                        && p.getActualTypeArguments()[0] instanceof Class<?> x) return x;
-        return null;
+        Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
+        if (type == TypeResolver.Unknown.class) throw new IllegalArgumentException("Cannot resolve the event type of " + consumer);
+        return type;
     }
 
     @Override
     public boolean post(Event event) {
         for (Listener l : listeners) {
             if (event.isCanceled() && !l.receiveCanceled()) continue;
-            if (l.type() != null) {
-                if (l.type().isInstance(event)) l.call().accept(event);
-            } else {
-                probe(l, event);
-            }
+            if (l.type().isInstance(event)) l.call().accept(event);
         }
         return event.isCanceled();
-    }
-
-    /** Calls a listener of unknown type; a cast failure at its entry (not inside its body) means it takes another event. */
-    private void probe(Listener l, Event event) {
-        Class<?> c = event.getClass();
-        if (l.rejected().contains(c)) return;
-        try {
-            l.call().accept(event);
-        } catch (ClassCastException e) {
-            StackTraceElement[] trace = e.getStackTrace();
-            boolean atEntry = trace.length > 0 && (trace[0].getClassName().equals(EventBus.class.getName())
-                    || trace[0].getClassName().contains("$$Lambda"));
-            if (l.accepted().contains(c) || !atEntry) throw e;
-            l.rejected().add(c);
-            return;
-        }
-        l.accepted().add(c);
     }
 
     @Override

@@ -69,26 +69,19 @@ public final class HorizonsClient {
 			ResearchPageRenderers.register(ResourceLocation.parse(
 				"thaumichorizons:vat_structure"), data -> new VatStructurePage());
 			MenuScreens.m_96206_(Horizons.LENS_CASE_MENU.get(),
-				(menu, inventory, title) -> new LensCaseScreen(menu,
-					inventory, title));
+				LensCaseScreen::new);
 			MenuScreens.m_96206_(Horizons.SOUL_DEVICE_MENU.get(),
-				(menu, inventory, title) -> new SoulDeviceScreen(menu,
-					inventory, title));
+				SoulDeviceScreen::new);
 			MenuScreens.m_96206_(Horizons.FINGERS_MENU.get(),
-				(menu, inventory, title) -> new MorphicFingersScreen(menu,
-					inventory, title));
+				MorphicFingersScreen::new);
 			MenuScreens.m_96206_(Horizons.VAT_MENU.get(),
-				(menu, inventory, title) -> new VatScreen(menu,
-					inventory, title));
+				VatScreen::new);
 			MenuScreens.m_96206_(Horizons.VIS_DYNAMO_MENU.get(),
-				(menu, inventory, title) -> new VisDynamoScreen(menu,
-					inventory, title));
+				VisDynamoScreen::new);
 			MenuScreens.m_96206_(Horizons.BLOOD_INFUSER_MENU.get(),
-				(menu, inventory, title) -> new BloodInfuserScreen(menu,
-					inventory, title));
+				BloodInfuserScreen::new);
 			MenuScreens.m_96206_(Horizons.INJECTOR_MENU.get(),
-				(menu, inventory, title) -> new InjectorScreen(menu,
-					inventory, title));
+				InjectorScreen::new);
 		});
 	}
 

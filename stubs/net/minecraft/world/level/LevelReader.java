@@ -33,9 +33,15 @@ public interface LevelReader extends BlockAndTintGetter {
         return m_8055_(pos).m_60795_();
     }
 
-    /** Sky visible: no block above that stops light or movement. */
+    /** Sky visible: full sky light here, so no block from here up that stops light. */
     default boolean m_45527_(BlockPos pos) {
-        return pos.m_123342_() >= m_6924_(Heightmap.Types.MOTION_BLOCKING, pos.m_123341_(), pos.m_123343_());
+        int top = m_6924_(Heightmap.Types.WORLD_SURFACE, pos.m_123341_(), pos.m_123343_());
+        BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
+        for (int y = pos.m_123342_(); y < top; y++) {
+            BlockState state = m_8055_(cursor.m_122178_(pos.m_123341_(), y, pos.m_123343_()));
+            if (!state.m_60795_() && state.m_60734_().m_7753_(state, this, cursor.m_7949_()) > 0) return false;
+        }
+        return true;
     }
 
     default boolean m_45772_(AABB box) {

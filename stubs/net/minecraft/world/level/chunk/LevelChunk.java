@@ -46,6 +46,16 @@ public class LevelChunk extends ChunkAccess {
         return chunkZ;
     }
 
+    @Override
+    public int m_141937_() {
+        return level.m_141937_();
+    }
+
+    @Override
+    public int m_141928_() {
+        return level.m_141928_();
+    }
+
     private int section(int y) {
         return (y - level.m_141937_()) >> 4;
     }

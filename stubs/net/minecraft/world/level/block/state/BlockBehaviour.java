@@ -100,7 +100,7 @@ public abstract class BlockBehaviour {
     }
 
     public int m_7753_(BlockState state, BlockGetter level, BlockPos pos) {
-        return state.m_60815_() && state.m_60808_(level, pos).equals(Shapes.m_83144_()) ? 15 : 0;
+        return state.m_60804_(level, pos) ? 15 : 0;
     }
 
     public boolean m_7899_(BlockState state) {
