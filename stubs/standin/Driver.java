@@ -135,6 +135,7 @@ public final class Driver {
                 out.add("gave " + describe(stack));
                 player.m_150109_().m_36054_(stack);
             }
+            case "reset" -> reset(a.length > 2 ? Integer.parseInt(a[1]) : 0, a.length > 2 ? Integer.parseInt(a[2]) : 0);
             case "select" -> player.m_150109_().f_35977_ = Integer.parseInt(a[1]);
             case "place" -> {
                 BlockPos pos = pos(a, 1);
@@ -216,6 +217,26 @@ public final class Driver {
             }
             default -> out.add("unknown action " + a[0]);
         }
+    }
+
+    /** A fresh start for the player at (x, 64, z) on a small stone floor: empty hands, no effects, no research. */
+    public void reset(int x, int z) {
+        if (player.m_6117_()) player.m_5810_();
+        player.m_6915_();
+        player.m_150109_().m_6211_();
+        player.m_21219_();
+        player.m_20095_();
+        player.m_21153_(player.m_21233_());
+        player.m_20124_(Pose.STANDING);
+        for (String key : List.copyOf(player.getPersistentData().m_128431_())) player.getPersistentData().m_128473_(key);
+        tc4revival.research.KnowledgeSavedData.get(server).update(player.m_20148_(), bound -> 0, k -> {
+            List.copyOf(k.researchMarkers()).forEach(k::forget);
+            return null;
+        });
+        ServerLevel overworld = server.m_129783_();
+        for (int dx = -1; dx <= 1; dx++)
+            for (int dz = -1; dz <= 1; dz++) overworld.m_46597_(new BlockPos(x + dx, 63, z + dz), net.minecraft.world.level.block.Blocks.f_50069_.m_49966_());
+        player.m_8999_(overworld, x + 0.5, 64, z + 0.5, 0, 0);
     }
 
     public void tick(int count) {
