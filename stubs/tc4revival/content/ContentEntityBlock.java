@@ -1,5 +1,6 @@
-// Replacement for the other mod's block-entity blocks (jar, pedestal, workbench, brain jar, mirror, bloom), written
-// from this mod's calls: a block that makes its block entity, hands use to the pedestal and jar, and drops contents.
+// Replacement for the other mod's block-entity blocks (jar, pedestal, workbench, brain jar, mirror, tube, bloom), written
+// from this mod's calls: a block that makes its block entity, hands use to the pedestal and jar, ticks the tube,
+// and drops contents.
 package tc4revival.content;
 
 import java.util.function.BiFunction;
@@ -16,6 +17,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -30,6 +33,11 @@ public class ContentEntityBlock extends BaseEntityBlock {
 
     @Override
     public BlockEntity m_142194_(BlockPos pos, BlockState state) { return factory.apply(pos, state); }
+
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return level.f_46443_ || type != TCArcane.ESSENTIA_TUBE_TILE.get() ? null : (l, p, s, tube) -> ((EssentiaTubeBlockEntity) tube).tick();
+    }
 
     @Override
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }

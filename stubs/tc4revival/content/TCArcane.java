@@ -34,6 +34,7 @@ public final class TCArcane {
     public static final RegistryObject<Block> ARCANE_WORKBENCH = BLOCKS.register("arcane_workbench", () -> new ContentEntityBlock(ArcaneWorkbenchBlockEntity::new));
     public static final RegistryObject<Block> BRAIN_JAR = BLOCKS.register("brain_jar", () -> new ContentEntityBlock(BrainJarBlockEntity::new));
     public static final RegistryObject<Block> ITEM_MIRROR = BLOCKS.register("item_mirror", () -> new ContentEntityBlock(ItemMirrorBlockEntity::new));
+    public static final RegistryObject<Block> ESSENTIA_TUBE = BLOCKS.register("tube", () -> new ContentEntityBlock(EssentiaTubeBlockEntity::new));
     public static final RegistryObject<Block> ETHEREAL_BLOOM = BLOCKS.register("ethereal_bloom", () -> new ContentEntityBlock(EtherealBloomBlockEntity::new));
 
     /** Plain blocks nothing reads more than the presence of, by id. */
@@ -44,6 +45,7 @@ public final class TCArcane {
     public static final RegistryObject<BlockEntityType<ArcaneWorkbenchBlockEntity>> ARCANE_WORKBENCH_TILE = tile("arcane_workbench", ArcaneWorkbenchBlockEntity::new, ARCANE_WORKBENCH);
     public static final RegistryObject<BlockEntityType<BrainJarBlockEntity>> BRAIN_JAR_TILE = tile("brain_jar", BrainJarBlockEntity::new, BRAIN_JAR);
     public static final RegistryObject<BlockEntityType<ItemMirrorBlockEntity>> ITEM_MIRROR_TILE = tile("item_mirror", ItemMirrorBlockEntity::new, ITEM_MIRROR);
+    public static final RegistryObject<BlockEntityType<EssentiaTubeBlockEntity>> ESSENTIA_TUBE_TILE = tile("tube", EssentiaTubeBlockEntity::new, ESSENTIA_TUBE);
     public static final RegistryObject<BlockEntityType<EtherealBloomBlockEntity>> ETHEREAL_BLOOM_TILE = tile("ethereal_bloom", EtherealBloomBlockEntity::new, ETHEREAL_BLOOM);
 
     public static final RegistryObject<RecipeType<ArcaneRecipe>> RECIPE_TYPE = RECIPE_TYPES.register("arcane_crafting", () -> RecipeType.simple(new net.minecraft.resources.ResourceLocation(ID, "arcane_crafting")));
