@@ -5,9 +5,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import tc4revival.aspect.Aspect;
+import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
-/** A worn vis store: primal vis in hundredths ("vis" compound) up to a fixed capacity. */
-public class VisAmuletItem extends Item {
+/** A worn vis store (a necklace curio): primal vis in hundredths ("vis" compound) up to a fixed capacity. */
+public class VisAmuletItem extends Item implements ICurioItem {
     public static final int CAPACITY = 25000;
 
     public VisAmuletItem() { super(new Item.Properties().m_41487_(1)); }

@@ -57,6 +57,7 @@ public class Items {
         for (String id : "apple carrot potato beetroot rotten_flesh golden_carrot golden_apple".split(" ")) item(id, food(4, 0.3F));
         for (String id : "potion splash_potion oak_boat saddle leather_horse_armor".split(" ")) item(id, new Item.Properties().m_41487_(1));
         item("egg", new Item.Properties().m_41487_(16));
+        register("shears", new ShearsItem(new Item.Properties().m_41503_(238)));
         block("hay_block");
         // Named by id in the stand-in aspect data (helper E).
         for (String id : "stick coal diamond redstone gunpowder leather book".split(" ")) item(id, new Item.Properties());
