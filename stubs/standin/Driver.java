@@ -219,11 +219,16 @@ public final class Driver {
         }
     }
 
-    /** A fresh start for the player at (x, 64, z) on a small stone floor: empty hands, no effects, no research. */
+    /** A fresh start for the player at (x, 64, z) on a small stone floor: empty hands and curios, no effects, no research. */
     public void reset(int x, int z) {
+        if (!player.m_6084_()) player.revive();
         if (player.m_6117_()) player.m_5810_();
         player.m_6915_();
         player.m_150109_().m_6211_();
+        player.m_150109_().f_35977_ = 0;
+        top.theillusivec4.curios.common.CuriosInventory.of(player).getCurios().values().forEach(slots -> {
+            for (int i = 0; i < slots.getStacks().getSlots(); i++) slots.getStacks().setStackInSlot(i, ItemStack.f_41583_);
+        });
         player.m_21219_();
         player.m_20095_();
         player.m_21153_(player.m_21233_());
@@ -237,6 +242,8 @@ public final class Driver {
         for (int dx = -1; dx <= 1; dx++)
             for (int dz = -1; dz <= 1; dz++) overworld.m_46597_(new BlockPos(x + dx, 63, z + dz), net.minecraft.world.level.block.Blocks.f_50069_.m_49966_());
         player.m_8999_(overworld, x + 0.5, 64, z + 0.5, 0, 0);
+        player.m_20334_(0, 0, 0);
+        player.f_19789_ = 0;
     }
 
     public void tick(int count) {

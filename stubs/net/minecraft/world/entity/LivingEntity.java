@@ -329,6 +329,16 @@ public abstract class LivingEntity extends Entity {
         m_20334_(v.f_82479_ / 2 - d.f_82479_, m_20096_() ? Math.min(0.4, v.f_82480_ / 2 + strength) : v.f_82480_, v.f_82481_ / 2 - d.f_82481_);
     }
 
+    /** Below the world a living entity is hurt out of the world rather than discarded. */
+    @Override
+    protected void m_6088_() { m_6469_(m_269291_().m_269079_(DamageTypes.f_268724_), 4.0F); }
+
+    @Override
+    public void revive() {
+        super.revive();
+        dead = false;
+    }
+
     public void m_6667_(DamageSource source) {
         if (m_213877_() || dead) return;
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
