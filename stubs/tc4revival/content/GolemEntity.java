@@ -12,6 +12,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
@@ -19,6 +21,7 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -106,6 +109,19 @@ public class GolemEntity extends PathfinderMob {
         if (actionTicks > 0) actionTicks--;
         int regen = material().regenDelay();
         if (!m_9236_().f_46443_ && regen > 0 && f_19797_ % regen == 0 && m_21223_() < m_21233_()) m_5634_(1);
+    }
+
+    /** A core held out to a golem without one is put in. */
+    @Override
+    protected InteractionResult m_6071_(Player player, InteractionHand hand) {
+        ItemStack held = player.m_21120_(hand);
+        if (!(held.m_41720_() instanceof GolemComponentItem item) || item.kind() != GolemComponentItem.Kind.CORE || configuration.core() != null)
+            return InteractionResult.PASS;
+        if (!m_9236_().f_46443_) {
+            configuration.core(GolemConfiguration.coreOf(item.index()));
+            if (!player.m_150110_().f_35937_) held.m_41774_(1);
+        }
+        return InteractionResult.m_19078_(m_9236_().f_46443_);
     }
 
     @Override

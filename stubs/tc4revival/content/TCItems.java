@@ -28,6 +28,7 @@ public final class TCItems {
     public static final RegistryObject<Item> PRIMORDIAL_PEARL = ITEMS.register("primordial_pearl", TCItems::plain);
     public static final RegistryObject<Item> KNOWLEDGE_FRAGMENT = ITEMS.register("knowledge_fragment", TCItems::plain);
     public static final RegistryObject<GolemBellItem> GOLEM_BELL = ITEMS.register("golem_bell", GolemBellItem::new);
+    public static final RegistryObject<GogglesItem> GOGGLES = ITEMS.register("goggles", GogglesItem::new);
     public static final RegistryObject<Item> ITEM_MIRROR = ITEMS.register("item_mirror", () -> new ItemMirrorItem(TCArcane.ITEM_MIRROR.get()));
     public static final RegistryObject<Item> ADVANCED_ALCHEMICAL_CONSTRUCT = blockItem("advanced_alchemical_construct", TCArcane.PLAIN.get("advanced_alchemical_construct"));
 

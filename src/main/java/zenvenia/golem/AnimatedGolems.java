@@ -392,6 +392,13 @@ public final class AnimatedGolems {
 			golem.m_21573_().m_26573_();
 			owner = null;
 		}
+
+		// Ticked every tick, as Guard is: a goal ticked only every other tick never sees the
+		// tenth tick below when the golem's id is odd.
+		@Override
+		public boolean m_183429_() {
+			return true;
+		}
 	}
 
 	public static void tick(GolemEntity golem) {
