@@ -251,6 +251,7 @@ public final class ClientHost {
 
     private static void syncPlayer(ServerPlayer server, LocalPlayer local) {
         follow(server, local);
+        local.m_20124_(server.m_20089_());
         for (int i = 0; i < server.m_150109_().m_6643_(); i++)
             local.m_150109_().m_6836_(i, server.m_150109_().m_8020_(i).m_41777_());
         local.m_150109_().f_35977_ = server.m_150109_().f_35977_;

@@ -14,7 +14,8 @@ public class Camera {
     public void follow(Entity entity, float partialTick) {
         this.position = entity.m_20299_(partialTick);
         float xRot = entity.m_146909_(), yRot = entity.m_146908_();
-        rotation.rotationYXZ((float) Math.PI - yRot * ((float) Math.PI / 180F), -xRot * ((float) Math.PI / 180F), 0.0F);
+        // The camera's own +z is where the entity looks: yaw 0 looks to +z, yaw 90 to -x, a positive pitch down.
+        rotation.rotationYXZ(-yRot * ((float) Math.PI / 180F), xRot * ((float) Math.PI / 180F), 0.0F);
     }
 
     public Vec3 m_90583_() {
