@@ -57,7 +57,7 @@ public final class TCArcane {
     private static Map<String, RegistryObject<Block>> plain() {
         List<String> ids = new java.util.ArrayList<>(List.of("eldritch_stone", "arcane_stone", "obsidian_tile", "obsidian_totem",
                 "taint_crust", "taint_soil", "liquid_death", "flesh_block", "amber_ore", "cinnabar_ore", "greatwood_planks",
-                "greatwood_sapling", "silverwood_sapling", "shimmerleaf", "cinderpearl", "vishroom", "alchemical_construct",
+                "greatwood_sapling", "silverwood_sapling", "shimmerleaf", "cinderpearl", "vishroom", "alchemical_construct", "thaumium_block",
                 "advanced_alchemical_construct"));
         for (String primal : List.of("air", "fire", "water", "earth", "order", "entropy")) {
             ids.add(primal + "_infused_stone");

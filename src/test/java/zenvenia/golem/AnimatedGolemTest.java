@@ -198,6 +198,19 @@ class AnimatedGolemTest {
     }
 
     @Test
+    void aThaumiumGolemTakesLessFromExplosions() {
+        reset(576);
+        GolemEntity golem = animate(576, "thaumcraft:thaumium_block");
+        assertEquals(GolemProfiles.id("material/thaumium"), golem.configuration().customMaterial());
+        golem.m_6469_(golem.m_269291_().m_269093_(null, null), 8);
+        float blast = golem.m_21233_() - golem.m_21223_();
+        golem.m_21153_(golem.m_21233_());
+        golem.f_19802_ = 0;
+        golem.m_6469_(golem.m_269291_().m_269341_(), 8);
+        assertTrue(blast > 0 && blast < golem.m_21233_() - golem.m_21223_());
+    }
+
+    @Test
     void golemsGuardTheirOwnerAndBerserkGolemsAttackAnything() {
         reset(192);
         GolemEntity golem = animate(192, "minecraft:cobweb");
@@ -267,6 +280,9 @@ class AnimatedGolemTest {
         assertTrue(cored.m_213877_());
         ItemStack placer = driver.level().m_6443_(ItemEntity.class, new AABB(5990, 50, 310, 6010, 80, 330), e -> true).get(0).m_32055_();
         assertEquals(Horizons.GOLEM_PLACER.get(), placer.m_41720_());
+        List<net.minecraft.network.chat.Component> lines = new java.util.ArrayList<>();
+        placer.m_41720_().m_7373_(placer, driver.level(), lines, net.minecraft.world.item.TooltipFlag.f_256752_);
+        assertEquals(Blocks.f_50069_.m_49954_().getString(), lines.get(0).getString());
         // The placer puts the golem back, permanent because it has a core.
         driver.player.m_150109_().m_6836_(2, placer.m_41777_());
         driver.run("select 2");
@@ -280,6 +296,22 @@ class AnimatedGolemTest {
         driver.run("select 1");
         assertEquals("FAIL", driver.run("click 5999 63 321"));
         assertEquals(1, golems().size());
+    }
+
+    @Test
+    void theBellWhileSneakingPutsACoredGolemBackAndDropsItsCore() {
+        reset(608);
+        GolemEntity golem = animate(608, "minecraft:stone");
+        golem.configuration().core(tc4revival.content.GolemConfiguration.Core.GUARD);
+        driver.run("give thaumichorizons:golem_bell");
+        driver.run("select 0");
+        driver.run("sneak on");
+        driver.run("attack " + golem.m_19879_());
+        driver.run("sneak off");
+        assertTrue(golem.m_213877_());
+        assertEquals(Blocks.f_50069_, block(6001, 64, 609).m_60734_());
+        assertEquals("thaumcraft:golem_core_guard", net.minecraft.core.registries.BuiltInRegistries.f_257033_.m_7981_(driver.level()
+                .m_6443_(ItemEntity.class, new AABB(5990, 50, 600, 6010, 80, 620), e -> true).get(0).m_32055_().m_41720_()).toString());
     }
 
     @Test
