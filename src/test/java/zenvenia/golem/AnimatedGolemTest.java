@@ -315,6 +315,18 @@ class AnimatedGolemTest {
     }
 
     @Test
+    void theFiniteLightningOfThePlaneSparesAnimatedGolems() {
+        reset(640);
+        GolemEntity golem = animate(640, "minecraft:stone");
+        driver.run("spawn thaumichorizons:finite_lightning 6001.5 64 641.5");
+        driver.tick(2);
+        assertEquals(golem.m_21233_(), golem.m_21223_());
+        driver.run("spawn minecraft:lightning_bolt 6001.5 64 641.5");
+        driver.tick(2);
+        assertTrue(golem.m_21223_() < golem.m_21233_());
+    }
+
+    @Test
     void profilesAreLoadedAtSetupAndSelectedByBlockOrTag() {
         assertEquals(20, GolemApi.material(GolemProfiles.id("material/rock")).health());
         assertEquals(GolemProfiles.id("material/wood"), GolemProfiles.select(log().m_49966_()).id());
