@@ -171,6 +171,8 @@ class LensJobsTest {
     @Test
     void theEarthLensSeesThroughTheBlocksAroundWhereItLooks() {
         reset(512, "earth");
+        driver.run("place 6002 63 512 minecraft:stone");
+        driver.run("place 6003 63 512 minecraft:stone");
         driver.run("look 0 90");
         driver.tick(1);
         BlockPos below = new BlockPos(6000, 63, 512);
@@ -180,10 +182,11 @@ class LensJobsTest {
         ClientHost.frame(0, 0, 0);
         var section = ClientHost.section(below);
         assertFalse(section.graph().isOpaque(below));
-        assertTrue(section.graph().isOpaque(below.m_7918_(0, 0, 2)) || !Minecraft.m_91087_().f_91073_.m_8055_(below.m_7918_(0, 0, 2)).m_60804_(null, null));
+        assertTrue(section.graph().isOpaque(below.m_7918_(2, 0, 0)));
         var level = Minecraft.m_91087_().f_91073_;
         var stone = Blocks.f_50069_.m_49966_();
-        assertTrue(Block.m_152444_(stone, level, below.m_7495_(), Direction.UP, below));
+        assertTrue(Block.m_152444_(stone, level, below.m_7918_(2, 0, 0), Direction.WEST, below.m_7918_(1, 0, 0)));
+        assertFalse(Block.m_152444_(stone, level, below.m_7918_(2, 0, 0), Direction.EAST, below.m_7918_(3, 0, 0)));
         driver.run("look 0 0");
         driver.tick(1);
         assertFalse(EarthLensMask.hidden(below));
