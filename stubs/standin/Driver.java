@@ -185,6 +185,13 @@ public final class Driver {
             case "button" -> ClientHost.menuButton(menuId(), Integer.parseInt(a[1]));
             case "close" -> ClientHost.closeContainer();
             case "key" -> ClientHost.press(a[1]);
+            case "focus" -> {
+                ItemStack focus = new ItemStack(item(a[1]));
+                for (int i = 2; i < a.length; i++)
+                    out.add(a[i] + " " + ((tc4revival.content.WandFocusItem) focus.m_41720_()).applyUpgrade(focus, tc4revival.content.FocusUpgrade.require(a[i])));
+                tc4revival.content.WandFocusItem.attach(player.m_21205_(), focus);
+                out.add("held " + describe(player.m_21205_()));
+            }
             case "research" -> ThaumHost.completeResearch(player, a[1]);
             case "aspect" -> ThaumHost.discoverAspect(player, tc4revival.aspect.TCAspects.catalog().require(a[1]));
             case "vis" -> {

@@ -250,7 +250,8 @@ public final class LevelHost {
         MappedRegistry<DamageType> damage = new MappedRegistry<>(Registries.f_268580_) {
             @Override
             public Optional<Holder.Reference<DamageType>> m_203636_(ResourceKey<DamageType> key) {
-                if (m_7745_(key.m_135782_()) == null) register(key.m_135782_(), new DamageType(key.m_135782_().m_135815_(), 0.1F));
+                // The game's own types (not shipped here) are made on first use; any other must come from data.
+                if (key.m_135782_().m_135827_().equals("minecraft") && m_7745_(key.m_135782_()) == null) register(key.m_135782_(), new DamageType(key.m_135782_().m_135815_(), 0.1F));
                 return super.m_203636_(key);
             }
         };
