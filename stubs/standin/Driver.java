@@ -185,6 +185,19 @@ public final class Driver {
             case "button" -> ClientHost.menuButton(menuId(), Integer.parseInt(a[1]));
             case "close" -> ClientHost.closeContainer();
             case "key" -> ClientHost.press(a[1]);
+            case "craft" -> {
+                net.minecraft.world.inventory.TransientCraftingContainer grid = new net.minecraft.world.inventory.TransientCraftingContainer(player.f_36096_, 3, 3);
+                for (int i = 1; i < a.length; i++) grid.m_6836_(i - 1, player.m_150109_().m_8020_(Integer.parseInt(a[i])));
+                var recipe = server.m_129894_().m_44015_(net.minecraft.world.item.crafting.RecipeType.f_44107_, grid, level());
+                if (recipe.isEmpty()) {
+                    out.add("no recipe");
+                    return;
+                }
+                ItemStack result = recipe.get().m_5874_(grid, level().m_9598_());
+                for (int i = 1; i < a.length; i++) player.m_150109_().m_8020_(Integer.parseInt(a[i])).m_41774_(1);
+                out.add("crafted " + describe(result));
+                player.m_150109_().m_36054_(result);
+            }
             case "focus" -> {
                 ItemStack focus = new ItemStack(item(a[1]));
                 for (int i = 2; i < a.length; i++)

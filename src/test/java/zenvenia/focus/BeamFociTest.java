@@ -117,6 +117,13 @@ class BeamFociTest {
         driver.run("use 3");
         assertEquals(Blocks.f_49990_, level.m_8055_(new BlockPos(1000, 64, z + 2)).m_60734_());
         driver.run("place 1000 64 " + (z + 2) + " minecraft:air");
+        driver.run("place 1000 64 " + (z + 2) + " minecraft:tnt");
+        driver.run("use 3");
+        var primed = level.m_45976_(net.minecraft.world.entity.item.PrimedTnt.class, new AABB(new BlockPos(1000, 64, z + 2)).m_82400_(2));
+        assertEquals(1, primed.size());
+        assertEquals(driver.player, primed.get(0).m_19749_());
+        primed.get(0).m_146870_();
+        assertTrue(level.m_8055_(new BlockPos(1000, 64, z + 2)).m_60795_());
         LivingEntity cow = cow(level, z);
         driver.run("look 0 20");
         driver.run("use 1");
