@@ -64,21 +64,17 @@ class AlchemiteTest {
     }
 
     @Test
-    void aBurningProjectilePrimesItForItsOwnerAndABlastPrimesANeighbourSooner() throws Exception {
+    void flintLightsItForThePlayerAndABlastPrimesANeighbourSooner() throws Exception {
         Driver driver = Driver.start(Path.of("target/run"), null);
         driver.reset(1000, 192);
         ServerLevel level = driver.level();
-        driver.run("place 1003 59 192 minecraft:glass");
-        driver.run("place 1004 59 192 minecraft:glass");
-        driver.run("place 1003 60 192 thaumichorizons:alchemite");
-        driver.run("place 1004 60 192 thaumichorizons:alchemite");
-        ThrownEgg egg = new ThrownEgg(level, driver.player);
-        egg.m_6034_(1003.5, 62.5, 192.5);
-        egg.m_20256_(new Vec3(0, -1, 0));
-        egg.m_20254_(5);
-        level.m_7967_(egg);
-        driver.tick(3);
-        BlockPos first = new BlockPos(1003, 60, 192);
+        driver.run("place 1002 63 192 minecraft:glass");
+        driver.run("place 1003 63 192 minecraft:glass");
+        driver.run("place 1002 64 192 thaumichorizons:alchemite");
+        driver.run("place 1003 64 192 thaumichorizons:alchemite");
+        driver.run("give minecraft:flint_and_steel");
+        driver.run("click 1002 64 192 west");
+        BlockPos first = new BlockPos(1002, 64, 192);
         AlchemiteEntity charge = primed(level, first).get(0);
         assertTrue(level.m_8055_(first).m_60795_());
         assertEquals(driver.player, charge.m_19749_());
@@ -90,5 +86,28 @@ class AlchemiteTest {
         assertEquals(1, chained.size());
         assertTrue(chained.get(0).m_32100_() >= 9 && chained.get(0).m_32100_() < 29);
         assertTrue(level.m_8055_(first.m_7918_(1, 0, 0)).m_60795_());
+        chained.get(0).m_146870_();
+    }
+
+    @Test
+    void onlyABurningProjectilePrimesIt() throws Exception {
+        Driver driver = Driver.start(Path.of("target/run"), null);
+        driver.reset(1000, 576);
+        ServerLevel level = driver.level();
+        driver.run("place 1003 59 576 minecraft:glass");
+        driver.run("place 1003 60 576 thaumichorizons:alchemite");
+        BlockPos at = new BlockPos(1003, 60, 576);
+        for (boolean burning : new boolean[] {false, true}) {
+            ThrownEgg egg = new ThrownEgg(level, driver.player);
+            egg.m_6034_(1003.5, 62.5, 576.5);
+            egg.m_20256_(new Vec3(0, -1, 0));
+            if (burning) egg.m_20254_(5);
+            level.m_7967_(egg);
+            driver.tick(3);
+            assertEquals(burning, level.m_8055_(at).m_60795_());
+        }
+        AlchemiteEntity charge = primed(level, at).get(0);
+        assertEquals(driver.player, charge.m_19749_());
+        charge.m_146870_();
     }
 }

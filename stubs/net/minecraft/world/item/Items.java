@@ -63,6 +63,7 @@ public class Items {
         for (String id : "snowball ender_pearl".split(" ")) item(id, new Item.Properties().m_41487_(16));
         item("water_bucket", new Item.Properties().m_41495_(f_42446_).m_41487_(1));
         for (String id : "grass_block ice oak_log oak_planks tnt cactus".split(" ")) block(id);
+        item("flint_and_steel", new Item.Properties().m_41503_(64));
     }
 
     private static Item.Properties food(int nutrition, float saturation) {
