@@ -160,9 +160,9 @@ public final class Driver {
             }
             case "interact" -> out.add("" + ItemActions.interact(player, entity(a[1]), InteractionHand.MAIN_HAND));
             case "attack" -> {
-                LivingEntity target = (LivingEntity) entity(a[1]);
+                Entity target = entity(a[1]);
                 player.m_5706_(target);
-                out.add("health " + target.m_21223_());
+                out.add(target instanceof LivingEntity living ? "health " + living.m_21223_() : target.m_6084_() ? "hit" : "gone");
             }
             case "spawn" -> {
                 Entity entity = BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(a[1])).m_20615_(level());
