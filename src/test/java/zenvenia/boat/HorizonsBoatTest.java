@@ -40,11 +40,10 @@ class HorizonsBoatTest {
         assertEquals("PASS", driver.run("use").lines().findFirst().orElseThrow());
         driver.run("look 0 60");
         assertTrue(driver.run("use").endsWith("held 0 minecraft:air"));
-        String boat = driver.run("entities 4");
-        assertTrue(boat.contains("thaumichorizons:boat_thaumium"));
+        String boat = driver.run("entities 4").lines().filter(line -> line.contains("thaumichorizons:boat_thaumium")).findFirst().orElseThrow();
         for (int i = 0; i < 20 && driver.run("attack " + boat.split(" ")[0]).equals("hit"); i++) driver.tick(1);
         driver.tick(20);
-        assertTrue(driver.run("inv").contains("thaumichorizons:boat_thaumium"));
+        assertTrue(driver.run("inv").contains("thaumichorizons:boat_thaumium"), driver.run("entities 4"));
     }
 
     @Test
