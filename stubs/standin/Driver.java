@@ -160,9 +160,9 @@ public final class Driver {
             }
             case "interact" -> out.add("" + ItemActions.interact(player, entity(a[1]), InteractionHand.MAIN_HAND));
             case "attack" -> {
-                LivingEntity target = (LivingEntity) entity(a[1]);
+                Entity target = entity(a[1]);
                 player.m_5706_(target);
-                out.add("health " + target.m_21223_());
+                out.add(target instanceof LivingEntity living ? "health " + living.m_21223_() : target.m_6084_() ? "hit" : "gone");
             }
             case "spawn" -> {
                 Entity entity = BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(a[1])).m_20615_(level());
@@ -185,6 +185,26 @@ public final class Driver {
             case "button" -> ClientHost.menuButton(menuId(), Integer.parseInt(a[1]));
             case "close" -> ClientHost.closeContainer();
             case "key" -> ClientHost.press(a[1]);
+            case "craft" -> {
+                net.minecraft.world.inventory.TransientCraftingContainer grid = new net.minecraft.world.inventory.TransientCraftingContainer(player.f_36096_, 3, 3);
+                for (int i = 1; i < a.length; i++) grid.m_6836_(i - 1, player.m_150109_().m_8020_(Integer.parseInt(a[i])));
+                var recipe = server.m_129894_().m_44015_(net.minecraft.world.item.crafting.RecipeType.f_44107_, grid, level());
+                if (recipe.isEmpty()) {
+                    out.add("no recipe");
+                    return;
+                }
+                ItemStack result = recipe.get().m_5874_(grid, level().m_9598_());
+                for (int i = 1; i < a.length; i++) player.m_150109_().m_8020_(Integer.parseInt(a[i])).m_41774_(1);
+                out.add("crafted " + describe(result));
+                player.m_150109_().m_36054_(result);
+            }
+            case "focus" -> {
+                ItemStack focus = new ItemStack(item(a[1]));
+                for (int i = 2; i < a.length; i++)
+                    out.add(a[i] + " " + ((tc4revival.content.WandFocusItem) focus.m_41720_()).applyUpgrade(focus, tc4revival.content.FocusUpgrade.require(a[i])));
+                tc4revival.content.WandFocusItem.attach(player.m_21205_(), focus);
+                out.add("held " + describe(player.m_21205_()));
+            }
             case "research" -> ThaumHost.completeResearch(player, a[1]);
             case "aspect" -> ThaumHost.discoverAspect(player, tc4revival.aspect.TCAspects.catalog().require(a[1]));
             case "vis" -> {
