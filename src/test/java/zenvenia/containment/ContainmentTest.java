@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
@@ -78,6 +80,9 @@ class ContainmentTest {
         assertTrue(driver.player.m_150109_().m_8020_(1).m_41619_());
         BlockPos pos = new BlockPos(7001, 64, 33);
         assertTrue(contents(driver, pos).contains("Captured"));
+        driver.run("tick 1");
+        driver.run("frame");
+        assertTrue(((CreatureJarEntity) Minecraft.m_91087_().f_91073_.m_7702_(pos)).preview() instanceof Cow);
         driver.run("break 7001 64 33");
         var drops = driver.level().m_45976_(ItemEntity.class, new AABB(pos).m_82400_(2));
         assertEquals(1, drops.size());
@@ -94,7 +99,7 @@ class ContainmentTest {
         driver.run("select 0");
         assertEquals("CONSUME", driver.run("click 7001 64 65"));
         assertTrue(driver.level().m_8055_(new BlockPos(7001, 64, 65)).m_60795_());
-        var cows = driver.level().m_45976_(net.minecraft.world.entity.animal.Cow.class, new AABB(new BlockPos(7001, 65, 65)));
+        var cows = driver.level().m_45976_(Cow.class, new AABB(new BlockPos(7001, 65, 65)));
         assertEquals(1, cows.size());
     }
 
@@ -119,6 +124,19 @@ class ContainmentTest {
         driver.run("select 0");
         assertEquals("FAIL", driver.run("click 7001 64 97"));
         assertTrue(SoulJar.contains(((CreatureJarEntity) driver.level().m_7702_(new BlockPos(7001, 64, 97))).item()));
+    }
+
+    @Test
+    void aWispFliesToWaypointsAboveGroundAndNeverFalls() throws Exception {
+        Driver driver = start(416);
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(6984, 60, 400), new BlockPos(7016, 60, 432)))
+            driver.level().m_46597_(pos, net.minecraft.world.level.block.Blocks.f_50069_.m_49966_());
+        driver.run("spawn thaumichorizons:soul 7000.5 66 416.5");
+        Entity soul = driver.level().m_45976_(SoulEntity.class, new AABB(new BlockPos(7000, 66, 416))).get(0);
+        driver.run("tick 200");
+        assertTrue(soul.m_20182_().m_82554_(new net.minecraft.world.phys.Vec3(7000.5, 66, 416.5)) > 1);
+        assertTrue(soul.m_20182_().f_82480_ > 60);
+        assertTrue(soul.m_6084_());
     }
 
     @Test
