@@ -57,6 +57,12 @@ class ContainmentTest {
         Entity cow = cow(driver, 0);
         assertTrue(driver.run("use 5").startsWith("FAIL"));
         driver.run("give thaumcraft:essentia_jar 2");
+        driver.run("use");
+        driver.player.m_150109_().m_6836_(1, ItemStack.f_41583_);
+        driver.run("tick 1");
+        assertTrue(driver.run("chat").contains("thaumichorizons.noJar"));
+        assertFalse(driver.player.m_6117_());
+        driver.run("give thaumcraft:essentia_jar 2");
         // 2 on the first tick and 2 per tick after: 200 after 100 ticks is not past 20 x 10.
         driver.run("use 100");
         assertFalse(cow.m_213877_());
