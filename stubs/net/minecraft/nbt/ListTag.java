@@ -59,7 +59,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return copy;
     }
 
-    @Override public String m_7916_() { return list.toString(); }
+    @Override public String m_7916_() { return list.stream().map(Tag::m_7916_).collect(java.util.stream.Collectors.joining(",", "[", "]")); }
 
     @Override
     public int m_263179_() {
