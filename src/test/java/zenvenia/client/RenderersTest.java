@@ -8,20 +8,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.phys.AABB;
+
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import org.junit.jupiter.api.Test;
 
 import standin.ClientHost;
 import standin.Driver;
 import zenvenia.Horizons;
+import zenvenia.blood.SyringeProjectile;
 import zenvenia.containment.CreatureJar;
 import zenvenia.vat.VatEntity;
 import zenvenia.vat.VatStructure;
@@ -42,6 +50,8 @@ class RenderersTest {
             if (mc.f_91073_.m_7702_(pos) != null && mc.m_167982_().m_112265_(mc.f_91073_.m_7702_(pos)) != null
                     && ClientHost.frame(0, 0, 0).world().vertexCount() == 0) silent.add(id);
             driver.level().m_46597_(pos, Blocks.f_50016_.m_49966_());
+            // A device that cannot stand alone drops as an item, which draws too.
+            driver.level().m_6443_(ItemEntity.class, new AABB(pos).m_82400_(4), e -> true).forEach(ItemEntity::m_146870_);
         }
         // Empty, unlinked or idle ones have nothing to show; the others draw their models.
         assertEquals(List.of("thaumichorizons:blood_infuser", "thaumichorizons:creature_jar", "thaumichorizons:vat",
@@ -50,22 +60,34 @@ class RenderersTest {
         driver.run("place 9002 64 0 thaumcraft:energized_node");
         driver.run("give thaumichorizons:transduction_amplifier");
         driver.run("click 9002 64 0 east");
+        driver.tick(1);
+        int amplifier = ClientHost.frame(0, 0, 0).world().vertexCount();
         driver.run("place 9002 66 0 thaumcraft:aura_node");
         driver.run("give thaumichorizons:node_monitor");
         driver.run("click 9002 66 0 east");
         driver.tick(1);
         assertTrue(mc.f_91073_.m_7702_(new BlockPos(9003, 64, 0)) != null && mc.f_91073_.m_7702_(new BlockPos(9003, 66, 0)) != null);
-        assertTrue(ClientHost.frame(0, 0, 0).world().vertexCount() > 0);
+        assertTrue(amplifier > 0 && ClientHost.frame(0, 0, 0).world().vertexCount() > amplifier);
+        for (int x = 9003; x >= 9002; x--) for (int y = 64; y <= 66; y += 2) driver.level().m_46597_(new BlockPos(x, y, 0), Blocks.f_50016_.m_49966_());
+        driver.tick(1);
         for (EntityType<?> type : BuiltInRegistries.f_256780_) {
             String id = BuiltInRegistries.f_256780_.m_7981_(type).toString();
             if (!id.startsWith("thaumichorizons:")) continue;
-            String spawned = driver.run("spawn " + id + " 9000.5 66 3.5").substring("spawned ".length());
+            Entity entity = driver.level().m_6815_(Integer.parseInt(driver.run("spawn " + id + " 9000.5 66 3.5").substring(8)));
             driver.tick(1);
+            if (type == Horizons.SYRINGE_PROJECTILE.get()) {
+                // A syringe without its injection is dropped as it comes to the client; a loaded one is drawn.
+                assertEquals(0, ClientHost.frame(0, 0, 0).world().vertexCount());
+                entity.m_146870_();
+                entity = new SyringeProjectile(driver.level(), driver.player, new ItemStack(Horizons.INJECTION.get()));
+                entity.m_7678_(9000.5, 66, 3.5, 0, 0);
+                driver.level().m_7967_(entity);
+                driver.tick(1);
+            }
             assertTrue(ClientHost.frame(0, 0, 0).world().vertexCount() > 0, id);
-            driver.level().m_6815_(Integer.parseInt(spawned)).m_146870_();
+            entity.m_146870_();
             driver.tick(1);
         }
-        for (int x = 9003; x >= 9002; x--) for (int y = 64; y <= 66; y += 2) driver.level().m_46597_(new BlockPos(x, y, 0), Blocks.f_50016_.m_49966_());
     }
 
     @Test
@@ -108,6 +130,29 @@ class RenderersTest {
         driver.player.m_21205_().m_41784_().m_128405_("Rotation", 90);
         driver.tick(1);
         assertNotEquals(positions(still), positions(ClientHost.frame(0, 0, 0)));
+    }
+
+    /** Each item of the mod with its own renderer, drawn in a slot; a filled creature jar adds its creature. */
+    @Test
+    void everyItemRendererDrawsItsItem() {
+        Driver driver = Client.driver(800);
+        List<String> silent = new ArrayList<>();
+        for (Item item : BuiltInRegistries.f_257033_) {
+            String id = BuiltInRegistries.f_257033_.m_7981_(item).toString();
+            ItemStack stack = new ItemStack(item);
+            if (id.startsWith("thaumichorizons:") && IClientItemExtensions.of(stack) != IClientItemExtensions.DEFAULT && drawn(stack) == 0) silent.add(id);
+        }
+        assertEquals(List.of(), silent);
+        assertTrue(drawn(CreatureJar.bottle((LivingEntity) Horizons.CHOCOLATE_COW.get().m_20615_(driver.level())))
+                > drawn(new ItemStack(Horizons.CREATURE_JAR_ITEM.get())));
+    }
+
+    private static int drawn(ItemStack stack) {
+        Minecraft.m_91087_().m_91269_().reset();
+        GuiGraphics gui = new GuiGraphics(Minecraft.m_91087_(), Minecraft.m_91087_().m_91269_().m_110104_());
+        gui.m_280480_(stack, 0, 0);
+        gui.m_280262_();
+        return Minecraft.m_91087_().m_91269_().m_110104_().vertexCount();
     }
 
     private static List<String> positions(ClientHost.Frame frame) {

@@ -150,6 +150,16 @@ class ScreensTest {
         List<GuiGraphics.Drawn> drawn = gui();
         assertTrue(drawn.stream().anyMatch(d -> d.op().equals("text") && d.what().equals("1")), drawn.toString());
         assertFalse(Client.drew(drawn, "text", "insufficient"));
+        // An empty wand in its slot cannot pay: the preview is dimmed with the note.
+        driver.player.m_150109_().m_6836_(2, new ItemStack(Horizons.DISPOSABLE_WAND.get()));
+        driver.tick(1);
+        Slot wand = menu.f_38839_.stream().filter(s -> s.m_7993_().m_150930_(Horizons.DISPOSABLE_WAND.get())).findFirst().orElseThrow();
+        ClientHost.click(left + wand.f_40220_ + 8, top + wand.f_40221_ + 8, 0, false);
+        driver.tick(1);
+        ClientHost.click(left + 168, top + 32, 0, false);
+        driver.tick(1);
+        drawn = gui();
+        assertTrue(Client.drew(drawn, "text", "insufficient") && Client.drew(drawn, "item", "thaumcraft:jar_label"), drawn.toString());
         driver.player.m_6915_();
         driver.tick(1);
     }
