@@ -32,7 +32,6 @@ import zenvenia.Horizons;
 import zenvenia.blood.SyringeProjectile;
 import zenvenia.containment.CreatureJar;
 import zenvenia.vat.VatEntity;
-import zenvenia.vat.VatStructure;
 
 class RenderersTest {
     /** Each block of the mod with a block entity, placed beside the player, and each creature, spawned there. */
@@ -94,15 +93,7 @@ class RenderersTest {
     void theVatAndTheJarDrawTheCreatureTheServerSynced() {
         Driver driver = Client.driver(128);
         BlockPos center = new BlockPos(9003, 67, 128);
-        for (int part = 0; part < 36; part++) {
-            BlockPos at = center.m_121955_(VatStructure.offset(part));
-            String block = part >= 9 && part < 27 ? (part % 9 == 4 ? "minecraft:water" : "minecraft:glass")
-                    : part % 9 == 4 ? "thaumcraft:alchemical_construct" : "thaumcraft:greatwood_planks";
-            driver.run("place " + at.m_123341_() + " " + at.m_123342_() + " " + at.m_123343_() + " " + block);
-        }
-        driver.run("give thaumichorizons:disposable_wand");
-        driver.run("research healingVat");
-        driver.run("click 9003 64 127 north");
+        Client.vat(driver, center);
         driver.tick(1);
         assertEquals(0, Client.vertices(ClientHost.frame(0, 0, 0), "entity_cutout_no_cull"));
         LivingEntity cow = (LivingEntity) driver.level().m_6815_(Integer.parseInt(driver.run("spawn thaumichorizons:chocolate_cow 9000.5 64 131.5").substring(8)));

@@ -30,10 +30,8 @@ import zenvenia.blood.BloodInfuserMenu;
 import zenvenia.blood.InjectorItem;
 import zenvenia.node.VisDynamoEntity;
 import zenvenia.node.VisDynamoMenu;
-import zenvenia.soul.SoulExtractorEntity;
 import zenvenia.vat.SelfInfusions;
 import zenvenia.vat.VatEntity;
-import zenvenia.vat.VatStructure;
 
 class ScreensTest {
     private static List<GuiGraphics.Drawn> gui() {
@@ -182,15 +180,7 @@ class ScreensTest {
     void theVatScreenTakesNutrients() {
         Driver driver = Client.driver(576);
         BlockPos center = new BlockPos(9003, 67, 576);
-        for (int part = 0; part < 36; part++) {
-            BlockPos at = center.m_121955_(VatStructure.offset(part));
-            String block = part >= 9 && part < 27 ? (part % 9 == 4 ? "minecraft:water" : "minecraft:glass")
-                    : part % 9 == 4 ? "thaumcraft:alchemical_construct" : "thaumcraft:greatwood_planks";
-            driver.run("place " + at.m_123341_() + " " + at.m_123342_() + " " + at.m_123343_() + " " + block);
-        }
-        driver.run("give thaumichorizons:disposable_wand");
-        driver.run("research healingVat");
-        driver.run("click 9003 64 575 north");
+        Client.vat(driver, center);
         driver.player.m_150109_().m_6211_();
         driver.run("give thaumichorizons:nutrients");
         driver.run("select 8");
