@@ -354,6 +354,15 @@ public final class ClientHost {
 
     /** What one frame recorded. */
     public record Frame(MultiBufferSource.BufferSource world, GuiGraphics gui, Vec3 fog, boolean foggy, boolean vanillaWeather) {
+        /** As a run prints it: the world's vertices per render type, the HUD's and screen's draws, the fog. */
+        @Override
+        public String toString() {
+            Map<String, Integer> types = new java.util.TreeMap<>();
+            for (MultiBufferSource.Recording r : world.drawn) types.merge(r.type.name(), r.vertices.size(), Integer::sum);
+            List<String> drawn = new ArrayList<>();
+            for (GuiGraphics.Drawn d : gui.drawn) drawn.add(d.op() + " " + d.what());
+            return "world " + types + ", gui " + drawn + ", fog " + fog;
+        }
     }
 
     /**

@@ -183,7 +183,11 @@ public final class Driver {
             case "slot" -> ClientHost.menuClick(menuId(), Integer.parseInt(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 0,
                     a.length > 3 ? ClickType.valueOf(a[3].toUpperCase()) : ClickType.PICKUP);
             case "button" -> ClientHost.menuButton(menuId(), Integer.parseInt(a[1]));
-            case "close" -> ClientHost.closeContainer();
+            case "close" -> {
+                // The player closes the open screen (a menu screen tells the server); with none open, the server menu closes.
+                if (Minecraft.m_91087_().f_91080_ != null) Minecraft.m_91087_().f_91080_.m_7379_();
+                else ClientHost.closeContainer();
+            }
             case "key" -> ClientHost.press(a[1]);
             case "research" -> ThaumHost.completeResearch(player, a[1]);
             case "aspect" -> ThaumHost.discoverAspect(player, tc4revival.aspect.TCAspects.catalog().require(a[1]));
