@@ -87,6 +87,10 @@ class ScreensTest {
         driver.tick(1);
         Client.click(driver, 176, 219, 22, 109);
         assertEquals(Set.of(aspect), infuser.selection().keySet());
+        // The top panel slides open, 2 px a frame, and shows the formula's effects.
+        for (int i = 0; i < 18; i++) gui();
+        List<GuiGraphics.Drawn> drawn = gui();
+        assertTrue(Client.drew(drawn, "sprite", "") || Client.drew(drawn, "blit", "potions"), drawn.toString());
         Client.click(driver, 176, 219, 62, 20);
         assertTrue(infuser.selection().isEmpty());
     }
