@@ -69,7 +69,7 @@ class ClientRegistrationTest {
     }
 
     @Test
-    void thePocketPlaneHasItsOwnFogAndNoSkyOrWeather() {
+    void thePocketPlaneIsFoundByItsEffectsIdWithItsOwnFogAndNoSunriseGlow() {
         Driver driver = Client.driver(704);
         ClientHost.Frame home = ClientHost.frame(0, 0, 0);
         driver.run("tp 8 80 8 thaumichorizons:pocket_plane");
