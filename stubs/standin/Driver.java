@@ -183,7 +183,12 @@ public final class Driver {
             case "slot" -> ClientHost.menuClick(menuId(), Integer.parseInt(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 0,
                     a.length > 3 ? ClickType.valueOf(a[3].toUpperCase()) : ClickType.PICKUP);
             case "button" -> ClientHost.menuButton(menuId(), Integer.parseInt(a[1]));
-            case "close" -> ClientHost.closeContainer();
+            case "close" -> {
+                // As the player's Escape: the open screen closes itself and its menu on both sides.
+                net.minecraft.client.gui.screens.Screen screen = Minecraft.m_91087_().f_91080_;
+                if (screen != null) screen.m_7379_();
+                else ClientHost.closeContainer();
+            }
             case "key" -> ClientHost.press(a[1]);
             case "research" -> ThaumHost.completeResearch(player, a[1]);
             case "aspect" -> ThaumHost.discoverAspect(player, tc4revival.aspect.TCAspects.catalog().require(a[1]));

@@ -161,7 +161,7 @@ public final class MorphicFingersMenu extends AbstractContainerMenu {
             return;
         crafting = true;
         try {
-            if (!visCost.isEmpty() && wand().m_41720_() instanceof CastingWandItem wand)
+            if (normal == null && !visCost.isEmpty() && wand().m_41720_() instanceof CastingWandItem wand)
                 wand.consumeForPlayer(wand(), player, visCost, true, true, true);
             ForgeEventFactory.firePlayerCraftingEvent(player, output, grid);
             output.m_41678_(player.m_9236_(), player, output.m_41613_());

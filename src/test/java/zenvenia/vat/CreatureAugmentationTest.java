@@ -41,6 +41,10 @@ class CreatureAugmentationTest {
     void augmentationsChangeStatsEffectsAndFights() throws Exception {
         VatRig rig = new VatRig(4000, 416);
         Wolf wolf = spawn(rig, EntityType.f_20499_, 3);
+        net.minecraft.nbt.CompoundTag still = new net.minecraft.nbt.CompoundTag();
+        wolf.m_20223_(still);
+        still.m_128379_("NoAI", true);
+        wolf.m_20258_(still);
         double speed = wolf.m_21051_(Attributes.f_22279_).m_22115_(), attack = wolf.m_21051_(Attributes.f_22281_).m_22115_();
         infuse(rig, wolf, "quick_limbs", "thaumic_claws", "awake_blood", "diamond_skin", "eldritch_fangs", "runic_hide", "shock_skin");
         assertEquals(speed * 1.3, wolf.m_21133_(Attributes.f_22279_), 1e-6);
@@ -60,6 +64,7 @@ class CreatureAugmentationTest {
 
         wolf.m_7327_(rig.driver.player);
         assertTrue(rig.driver.player.m_21023_(MobEffects.f_19614_));
+        wolf.m_146870_();
     }
 
     @Test
@@ -73,6 +78,7 @@ class CreatureAugmentationTest {
         assertFalse(cow.m_6469_(rig.driver.level().m_269111_().m_269418_(rig.driver.player, rig.driver.player), 4f));
         assertEquals(10f, cow.m_21223_());
         assertNotEquals(at, cow.m_20182_());
+        cow.m_146870_();
 
         Cow other = spawn(rig, EntityType.f_20557_, 2);
         infuse(rig, other, "portability");
@@ -85,8 +91,12 @@ class CreatureAugmentationTest {
     @Test
     void aLoyalCreatureServesItsOwnerAndSitsOnAClick() throws Exception {
         VatRig rig = new VatRig(4000, 480);
-        Cow cow = spawn(rig, EntityType.f_20557_, 3);
-        infuse(rig, cow, "instilled_loyalty");
+        rig.run("give thaumichorizons:infusion_instilled_loyalty");
+        rig.run("look 0 45");
+        assertTrue(rig.run("use").startsWith("PASS"));
+        Cow cow = spawn(rig, EntityType.f_20557_, 1);
+        assertEquals("CONSUME", rig.run("interact " + cow.m_19879_()));
+        rig.driver.player.m_150109_().m_6211_();
         assertTrue(cow.f_21345_.m_148105_().stream().anyMatch(g -> g.m_26015_().getClass().getSimpleName().equals("Follow")));
         rig.run("interact " + cow.m_19879_());
         assertTrue(cow.getPersistentData().m_128469_(CreatureInfusions.DATA).m_128471_("Sitting"));
@@ -98,5 +108,7 @@ class CreatureAugmentationTest {
         rig.run("interact " + cow.m_19879_());
         rig.run("tick 5");
         assertEquals(wolf, cow.m_5448_());
+        wolf.m_146870_();
+        cow.m_146870_();
     }
 }

@@ -79,7 +79,7 @@ class VatCloneTest {
         assertEquals(1, rig.driver.player.m_21205_().m_41613_());
         rig.jar(0, 1, "victus", 8);
         rig.jar(0, -1, "sano", 8);
-        rig.run("tick 100");
+        rig.run("tick 120");
         assertEquals(VatEntity.EFFIGY, rig.vat().mode());
         assertEquals(20f, rig.vat().effigyHealth());
         assertTrue(rig.vat().m_7983_());

@@ -21,6 +21,8 @@ final class VatRig {
         driver = Driver.start(Path.of("target/run"), null);
         driver.reset(x, z);
         driver.run("select 0");
+        driver.run("close");
+        driver.run("tick 1");
         center = new BlockPos(x + 3, 67, z);
     }
 
