@@ -25,17 +25,12 @@ import org.junit.jupiter.api.Test;
 import tc4revival.content.ArcaneRecipe;
 import tc4revival.content.CastingWandItem;
 import tc4revival.content.TCItems;
-import zenvenia.Horizons;
 
 class SelfInfusionTest {
     @Test
     void aSoulReturnsIntoAnInfusedEffigyAndItsFingersCraft() throws Exception {
-        VatRig rig = new VatRig(4000, 512).formed();
+        VatRig rig = new VatRig(4000, 512).formed().effigy();
         ServerPlayer player = rig.driver.player;
-        rig.vat().m_6836_(0, new ItemStack(Horizons.CORPSE_EFFIGY.get()));
-        rig.jar(0, 1, "victus", 8);
-        rig.jar(0, -1, "sano", 8);
-        rig.run("tick 120");
         rig.run("place " + rig.at(0, 1, 0) + " thaumichorizons:modified_matrix");
         rig.pedestal(3, 0, VatInfusionTest.item("minecraft:feather"));
         rig.pedestal(-3, 0, VatInfusionTest.item("minecraft:book"));
@@ -67,8 +62,7 @@ class SelfInfusionTest {
         rig.run("slot 0 0 quick_move");
         rig.run("tick 1");
         assertEquals(4, count(player, TCItems.JAR_LABEL.get()));
-        ItemStack wand = menu.wand();
-        int ordo = ((CastingWandItem) wand.m_41720_()).vis(wand, tc4revival.aspect.TCAspects.catalog().require("ordo"));
+        assertEquals(9900, ordo(menu.wand()));
 
         var recipes = rig.driver.server.m_129894_();
         List<Recipe<?>> before = new ArrayList<>(recipes.m_44051_()), with = new ArrayList<>(before);
@@ -81,12 +75,14 @@ class SelfInfusionTest {
             rig.run("slot 0 0 quick_move");
             rig.run("tick 1");
             assertEquals(9, count(player, Items.f_42749_));
-            assertEquals(ordo, ((CastingWandItem) wand.m_41720_()).vis(wand, tc4revival.aspect.TCAspects.catalog().require("ordo")));
+            assertEquals(9900, ordo(menu.wand()));
         } finally {
             recipes.m_44024_(before);
             rig.run("close");
         }
     }
+
+    static int ordo(ItemStack wand) { return ((CastingWandItem) wand.m_41720_()).vis(wand, tc4revival.aspect.TCAspects.catalog().require("ordo")); }
 
     static int count(ServerPlayer player, net.minecraft.world.item.Item item) {
         int n = 0;

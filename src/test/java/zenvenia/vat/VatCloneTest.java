@@ -5,8 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.item.ItemStack;
@@ -38,36 +37,29 @@ class VatCloneTest {
     @Test
     void aBloodSampleClonesItsCreatureWithItsSurchargesAndASwapAborts() throws Exception {
         VatRig rig = new VatRig(4000, 160).formed();
-        Pig pig = new Pig(net.minecraft.world.entity.EntityType.f_20510_, rig.driver.level());
+        Pig pig = EntityType.f_20510_.m_20615_(rig.driver.level());
+        CreatureAugmentationTest.infuse(rig, pig, "quick_limbs");
+        ItemStack sample = new ItemStack(Horizons.BLOOD_SAMPLE.get());
         CompoundTag critter = new CompoundTag();
         pig.m_20223_(critter);
-        critter.m_128469_("ForgeData").m_128365_("thaumichorizons:infusions", new CompoundTag());
-        CompoundTag infusions = new CompoundTag();
-        CompoundTag costs = new CompoundTag();
-        costs.m_128405_("sano", 2);
-        infusions.m_128365_("CloneCosts", costs);
-        CompoundTag forge = new CompoundTag();
-        forge.m_128365_("thaumichorizons:infusions", infusions);
-        critter.m_128365_("ForgeData", forge);
-        ItemStack sample = new ItemStack(Horizons.BLOOD_SAMPLE.get());
         sample.m_41784_().m_128365_("critter", critter);
         rig.vat().m_6836_(0, sample);
         rig.vat().m_6836_(1, new ItemStack(Horizons.NUTRIENTS.get()));
         rig.run("tick 2");
-        assertEquals(java.util.Map.of("victus", 4, "sano", 2), rig.vat().essentia().required());
+        assertEquals(java.util.Map.of("victus", 8, "motus", 8), rig.vat().essentia().required());
         rig.vat().m_6836_(0, new ItemStack(Items.f_42485_));
         rig.run("tick 1");
         assertEquals(VatEntity.IDLE, rig.vat().mode());
         rig.vat().m_6836_(0, sample);
-        rig.jar(0, 1, "victus", 4);
-        rig.jar(0, -1, "sano", 2);
+        rig.jar(0, 1, "victus", 8);
+        rig.jar(0, -1, "motus", 8);
         rig.run("tick 60");
         assertTrue(rig.vat().subject() instanceof Pig);
         assertTrue(!rig.vat().subject().m_20148_().equals(pig.m_20148_()));
     }
 
     @Test
-    void anEffigyGrowsOnVictusAndSanoAndAHeldCreatureIsHealedAndCleansed() throws Exception {
+    void anEffigyGoesInWithTheResearchAndGrowsOnVictusAndSano() throws Exception {
         VatRig rig = new VatRig(4000, 192).formed();
         rig.run("give thaumichorizons:corpse_effigy 2");
         rig.run("select 1");

@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -60,7 +58,7 @@ class VatInfusionTest {
     }
 
     @Test
-    void anOcelotBecomesAPantherAndAnEffigyGainsASelfInfusion() throws Exception {
+    void anOcelotBecomesAGuardianPanther() throws Exception {
         VatRig rig = vat(352, EntityType.f_20505_);
         rig.pedestal(3, 0, item("minecraft:bone"));
         rig.pedestal(-3, 0, item("minecraft:diamond"));
@@ -89,10 +87,8 @@ class VatInfusionTest {
 
         var reload = VatInfusionRecipes.class.getDeclaredConstructor();
         reload.setAccessible(true);
-        Map<ResourceLocation, JsonElement> files = new HashMap<>();
-        files.put(new ResourceLocation("thaumichorizons:bad"), JsonParser.parseString("{\"research\":\"x\",\"target\":{\"kind\":\"nobody\"}}"));
-        int before = VatInfusionRecipes.all().size();
-        assertThrows(RuntimeException.class, () -> reload.newInstance().apply(files, null, null));
-        assertEquals(before, VatInfusionRecipes.all().size());
+        var recipes = VatInfusionRecipes.all();
+        assertThrows(RuntimeException.class, () -> reload.newInstance().apply(Map.of(new ResourceLocation("thaumichorizons:bad"), JsonParser.parseString("{}")), null, null));
+        assertEquals(recipes, VatInfusionRecipes.all());
     }
 }

@@ -51,11 +51,7 @@ class VatJarTest {
 
     @Test
     void aRecoveryJarRestoresTheWholeVatAndASoulJarTakesTheEffigy() throws Exception {
-        VatRig rig = new VatRig(4000, 256).formed();
-        rig.vat().m_6836_(0, new ItemStack(Horizons.CORPSE_EFFIGY.get()));
-        rig.jar(0, 1, "victus", 8);
-        rig.jar(0, -1, "sano", 8);
-        rig.run("tick 120");
+        VatRig rig = new VatRig(4000, 256).formed().effigy();
         rig.run("break " + rig.at(1, -1, 0));
         ItemStack recovery = VatFormingTest.drops(rig).get(0);
         rig.run("place " + rig.at(1, -1, 0) + " minecraft:glass");

@@ -46,6 +46,15 @@ final class VatRig {
         return this;
     }
 
+    /** Grows an effigy in it from victus and sano jars under two ports. */
+    VatRig effigy() {
+        vat().m_6836_(0, new ItemStack(zenvenia.Horizons.CORPSE_EFFIGY.get()));
+        jar(0, 1, "victus", 8);
+        jar(0, -1, "sano", 8);
+        run("tick 120");
+        return this;
+    }
+
     VatEntity vat() { return (VatEntity) driver.level().m_7702_(center); }
 
     String at(int dx, int dy, int dz) { return (center.m_123341_() + dx) + " " + (center.m_123342_() + dy) + " " + (center.m_123343_() + dz); }
