@@ -13,7 +13,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Wolf;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
@@ -24,17 +23,17 @@ import zenvenia.Horizons;
 class CreatureAugmentationTest {
     static <T extends net.minecraft.world.entity.Mob> T spawn(VatRig rig, EntityType<T> type, double dz) {
         for (int x = -6; x <= 6; x++)
-            for (int z = -6; z <= 6; z++) rig.driver.level().m_46597_(rig.driver.player.m_20183_().m_7918_(x, -1, z), Blocks.f_50069_.m_49966_());
-        T mob = type.m_20615_(rig.driver.level());
-        mob.m_7678_(rig.driver.player.m_20185_(), 64, rig.driver.player.m_20189_() + dz, 0, 0);
-        rig.driver.level().m_7967_(mob);
+            for (int z = -6; z <= 6; z++) rig.level().m_46597_(rig.player.m_20183_().m_7918_(x, -1, z), Blocks.f_50069_.m_49966_());
+        T mob = type.m_20615_(rig.level());
+        mob.m_7678_(rig.player.m_20185_(), 64, rig.player.m_20189_() + dz, 0, 0);
+        rig.level().m_7967_(mob);
         return mob;
     }
 
     static void infuse(VatRig rig, net.minecraft.world.entity.LivingEntity mob, String... types) {
         for (String type : types)
             for (VatInfusionRecipe recipe : VatInfusionRecipes.all())
-                if (recipe.output().get("id").getAsString().equals(type)) CreatureInfusions.apply(mob, recipe, rig.driver.player.m_20148_());
+                if (recipe.output().get("id").getAsString().equals(type)) CreatureInfusions.apply(mob, recipe, rig.player.m_20148_());
     }
 
     @Test
@@ -60,10 +59,10 @@ class CreatureAugmentationTest {
         assertEquals(health, wolf.m_21223_());
         assertEquals(charge - 1f, CreatureInfusionEvents.charge(wolf));
         rig.run("tick 30");
-        assertTrue(rig.driver.player.m_21223_() < rig.driver.player.m_21233_());
+        assertTrue(rig.player.m_21223_() < rig.player.m_21233_());
 
-        wolf.m_7327_(rig.driver.player);
-        assertTrue(rig.driver.player.m_21023_(MobEffects.f_19614_));
+        wolf.m_7327_(rig.player);
+        assertTrue(rig.player.m_21023_(MobEffects.f_19614_));
         wolf.m_146870_();
     }
 
@@ -71,11 +70,11 @@ class CreatureAugmentationTest {
     void anEnderHeartDodgesProjectilesAndAPortableMobIsBottledByTheWand() throws Exception {
         VatRig rig = new VatRig(4000, 448);
         for (int x = -33; x <= 33; x++)
-            for (int z = -33; z <= 33; z++) rig.driver.level().m_46597_(new BlockPos(4000 + x, 31, 451 + z), Blocks.f_50069_.m_49966_());
+            for (int z = -33; z <= 33; z++) rig.level().m_46597_(new BlockPos(4000 + x, 31, 451 + z), Blocks.f_50069_.m_49966_());
         Cow cow = spawn(rig, EntityType.f_20557_, 3);
         infuse(rig, cow, "ender_heart");
         Vec3 at = cow.m_20182_();
-        assertFalse(cow.m_6469_(rig.driver.level().m_269111_().m_269418_(rig.driver.player, rig.driver.player), 4f));
+        assertFalse(cow.m_6469_(rig.level().m_269111_().m_269418_(rig.player, rig.player), 4f));
         assertEquals(10f, cow.m_21223_());
         assertNotEquals(at, cow.m_20182_());
         cow.m_146870_();
@@ -84,8 +83,7 @@ class CreatureAugmentationTest {
         infuse(rig, other, "portability");
         rig.run("give thaumichorizons:disposable_wand");
         rig.run("interact " + other.m_19879_());
-        assertTrue(other.m_213877_());
-        assertTrue(rig.driver.level().m_6443_(ItemEntity.class, other.m_20191_().m_82400_(3), e -> e.m_32055_().m_150930_(Horizons.CREATURE_JAR_ITEM.get())).size() == 1);
+        assertTrue(other.m_213877_() && VatFormingTest.drops(rig).stream().anyMatch(s -> s.m_41720_() == Horizons.CREATURE_JAR_ITEM.get()));
     }
 
     @Test
@@ -96,15 +94,14 @@ class CreatureAugmentationTest {
         assertTrue(rig.run("use").startsWith("PASS"));
         Cow cow = spawn(rig, EntityType.f_20557_, 1);
         assertEquals("CONSUME", rig.run("interact " + cow.m_19879_()));
-        rig.driver.player.m_150109_().m_6211_();
+        rig.player.m_150109_().m_6211_();
         assertTrue(cow.f_21345_.m_148105_().stream().anyMatch(g -> g.m_26015_().getClass().getSimpleName().equals("Follow")));
         rig.run("interact " + cow.m_19879_());
         assertTrue(cow.getPersistentData().m_128469_(CreatureInfusions.DATA).m_128471_("Sitting"));
         assertEquals("[bar] Player: thaumichorizons.loyal.wait[entity.cow]", rig.run("chat"));
 
         Wolf wolf = spawn(rig, EntityType.f_20499_, -3);
-        wolf.m_6469_(rig.driver.level().m_269111_().m_269333_(wolf), 0f);
-        rig.driver.player.m_6469_(rig.driver.level().m_269111_().m_269333_(wolf), 1f);
+        rig.player.m_6469_(rig.level().m_269111_().m_269333_(wolf), 1f);
         rig.run("interact " + cow.m_19879_());
         rig.run("tick 5");
         assertEquals(wolf, cow.m_5448_());

@@ -24,28 +24,27 @@ import org.junit.jupiter.api.Test;
 
 import tc4revival.content.ArcaneRecipe;
 import tc4revival.content.CastingWandItem;
-import tc4revival.content.TCItems;
 
 class SelfInfusionTest {
     @Test
     void aSoulReturnsIntoAnInfusedEffigyAndItsFingersCraft() throws Exception {
         VatRig rig = new VatRig(4000, 512).formed().effigy();
-        ServerPlayer player = rig.driver.player;
+        ServerPlayer player = rig.player;
         rig.run("place " + rig.at(0, 1, 0) + " thaumichorizons:modified_matrix");
         rig.pedestal(3, 0, VatInfusionTest.item("minecraft:feather"));
         rig.pedestal(-3, 0, VatInfusionTest.item("minecraft:book"));
         rig.jar(1, 0, "fabrico", 16);
         rig.jar(-1, 0, "humanus", 8);
         rig.research("incarnationVat");
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, 1, 0)));
+        assertEquals("CONSUME", rig.click(0, 1, 0));
         rig.run("tick 600");
         assertEquals(Set.of("morphic_fingers"), rig.vat().selfInfusions());
 
         rig.run("break " + rig.at(0, 1, 0));
         rig.run("place " + rig.at(0, 1, 0) + " thaumichorizons:soul_beacon");
         rig.run("select 1");
-        rig.run("click " + rig.at(0, 1, 0));
-        player.m_6469_(rig.driver.level().m_269111_().m_269341_(), 1000f);
+        rig.click(0, 1, 0);
+        player.m_6469_(rig.level().m_269111_().m_269341_(), 1000f);
         assertEquals(rig.vat().anchor(), player.m_20182_());
         assertEquals(player, rig.vat().subject());
         assertFalse(rig.vat().hasEffigy());
@@ -61,7 +60,7 @@ class SelfInfusionTest {
         assertEquals(4, menu.m_38853_(0).m_7993_().m_41613_());
         rig.run("slot 0 0 quick_move");
         rig.run("tick 1");
-        assertEquals(4, count(player, TCItems.JAR_LABEL.get()));
+        assertTrue(rig.run("inv").contains("4 thaumcraft:jar_label"));
         assertEquals(9900, ordo(menu.wand()));
 
         var recipes = rig.driver.server.m_129894_();
@@ -74,7 +73,7 @@ class SelfInfusionTest {
             assertEquals(Items.f_42749_, menu.m_38853_(0).m_7993_().m_41720_());
             rig.run("slot 0 0 quick_move");
             rig.run("tick 1");
-            assertEquals(9, count(player, Items.f_42749_));
+            assertTrue(rig.run("inv").contains("9 minecraft:iron_nugget"));
             assertEquals(9900, ordo(menu.wand()));
         } finally {
             recipes.m_44024_(before);
@@ -84,16 +83,10 @@ class SelfInfusionTest {
 
     static int ordo(ItemStack wand) { return ((CastingWandItem) wand.m_41720_()).vis(wand, tc4revival.aspect.TCAspects.catalog().require("ordo")); }
 
-    static int count(ServerPlayer player, net.minecraft.world.item.Item item) {
-        int n = 0;
-        for (int i = 0; i < player.m_150109_().m_6643_(); i++) if (player.m_150109_().m_8020_(i).m_150930_(item)) n += player.m_150109_().m_8020_(i).m_41613_();
-        return n;
-    }
-
     @Test
     void selfInfusionsGiveEffectsToggleByKeysAndEndWithDeath() throws Exception {
         VatRig rig = new VatRig(4000, 544);
-        ServerPlayer player = rig.driver.player;
+        ServerPlayer player = rig.player;
         rig.run("give thaumichorizons:self_infusion_chameleon_skin");
         rig.run("use");
         assertFalse(SelfInfusions.has(player, "chameleon_skin"));
@@ -111,7 +104,7 @@ class SelfInfusionTest {
         var client = Minecraft.m_91087_().f_91074_.getPersistentData().m_128469_(SelfInfusions.DATA);
         assertTrue(client.m_128471_("InvisibleDisabled") && client.m_128471_("ClimbDisabled"));
 
-        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, rig.driver.level().m_269111_().m_269341_()));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, rig.level().m_269111_().m_269341_()));
         assertFalse(SelfInfusions.has(player, "diamond_skin"));
         assertFalse(player.m_21023_(MobEffects.f_19606_));
     }

@@ -37,7 +37,7 @@ class VatCloneTest {
     @Test
     void aBloodSampleClonesItsCreatureWithItsSurchargesAndASwapAborts() throws Exception {
         VatRig rig = new VatRig(4000, 160).formed();
-        Pig pig = EntityType.f_20510_.m_20615_(rig.driver.level());
+        Pig pig = EntityType.f_20510_.m_20615_(rig.level());
         CreatureAugmentationTest.infuse(rig, pig, "quick_limbs");
         ItemStack sample = new ItemStack(Horizons.BLOOD_SAMPLE.get());
         CompoundTag critter = new CompoundTag();
@@ -63,12 +63,12 @@ class VatCloneTest {
         VatRig rig = new VatRig(4000, 192).formed();
         rig.run("give thaumichorizons:corpse_effigy 2");
         rig.run("select 1");
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, -2, -1) + " north"));
-        assertTrue(rig.driver.player.f_36096_ instanceof VatMenu);
+        assertEquals("CONSUME", rig.click(0, -2, -1));
+        assertTrue(rig.player.f_36096_ instanceof VatMenu);
         rig.run("close");
         rig.research("incarnationVat");
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, -2, -1) + " north"));
-        assertEquals(1, rig.driver.player.m_21205_().m_41613_());
+        assertEquals("CONSUME", rig.click(0, -2, -1));
+        assertEquals(1, rig.player.m_21205_().m_41613_());
         rig.jar(0, 1, "victus", 8);
         rig.jar(0, -1, "sano", 8);
         rig.run("tick 120");

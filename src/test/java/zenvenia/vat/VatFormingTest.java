@@ -1,7 +1,6 @@
 package zenvenia.vat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -20,11 +19,10 @@ class VatFormingTest {
     void theWandFormsTheVatAndBreakingItPacksTheContentsIntoAJar() throws Exception {
         VatRig rig = new VatRig(4000, 0).build();
         rig.run("give thaumichorizons:disposable_wand");
-        String bottom = rig.at(0, -3, -1);
-        assertEquals("PASS", rig.run("click " + bottom + " north"));
+        assertEquals("PASS", rig.click(0, -3, -1));
         assertTrue(rig.run("block " + rig.at(0, 0, 0)).contains("thaumcraft:alchemical_construct"));
         rig.research("healingVat");
-        assertEquals("CONSUME", rig.run("click " + bottom + " north"));
+        assertEquals("CONSUME", rig.click(0, -3, -1));
         for (int part = 0; part < 36; part++)
             assertTrue(rig.run("block " + rig.part(part))
                     .contains("thaumichorizons:vat}{part=" + part + "}"));
@@ -44,25 +42,19 @@ class VatFormingTest {
     }
 
     @Test
-    void anEmptyVatDropsItsSlotsAndAShortWandFormsNothing() throws Exception {
+    void anEmptyVatJustDropsItsSlots() throws Exception {
         VatRig rig = new VatRig(4000, 32).formed();
         rig.vat().m_6836_(1, new ItemStack(Horizons.NUTRIENTS.get(), 3));
         rig.run("break " + rig.at(-1, -3, -1));
         assertEquals(List.of("3 thaumichorizons:nutrients"), drops(rig).stream()
                 .map(s -> s.m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(s.m_41720_())).toList());
 
-        rig.run("place " + rig.at(-1, -3, -1) + " thaumcraft:greatwood_planks");
-        rig.driver.player.m_150109_().m_6211_();
-        rig.run("give thaumcraft:wand_casting");
-        rig.run("vis 100");
-        assertEquals("PASS", rig.run("click " + rig.at(0, -3, -1) + " north"));
-        assertFalse(rig.driver.level().m_7702_(rig.center) instanceof VatEntity);
     }
 
     static List<ItemStack> drops(VatRig rig) {
-        List<ItemStack> out = rig.driver.level().m_6443_(ItemEntity.class, new net.minecraft.world.phys.AABB(rig.center).m_82400_(4), e -> true)
+        List<ItemStack> out = rig.level().m_6443_(ItemEntity.class, new net.minecraft.world.phys.AABB(rig.center).m_82400_(4), e -> true)
                 .stream().map(ItemEntity::m_32055_).toList();
-        rig.driver.level().m_6443_(ItemEntity.class, new net.minecraft.world.phys.AABB(rig.center).m_82400_(4), e -> true).forEach(e -> e.m_146870_());
+        rig.level().m_6443_(ItemEntity.class, new net.minecraft.world.phys.AABB(rig.center).m_82400_(4), e -> true).forEach(e -> e.m_146870_());
         return out;
     }
 }

@@ -15,13 +15,13 @@ class VatHoldTest {
     @Test
     void aSneakClickHoldsThePlayerPinnedUntilTheNextClick() throws Exception {
         VatRig rig = new VatRig(4000, 288).formed();
-        ServerPlayer player = rig.driver.player;
+        ServerPlayer player = rig.player;
         rig.run("select 1");
         rig.run("sneak on");
-        rig.run("click " + rig.at(1, -1, 0) + " north");
+        rig.click(1, -1, 0);
         rig.run("close");
         assertNull(rig.vat().subject());
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, -1, 0) + " north"));
+        assertEquals("CONSUME", rig.click(0, -1, 0));
         rig.run("sneak off");
         assertEquals(player, rig.vat().subject());
         assertEquals(rig.vat().anchor(), player.m_20182_());
@@ -35,7 +35,7 @@ class VatHoldTest {
         rig.run("tick 5");
         assertEquals(rig.vat().anchor(), player.m_20182_());
 
-        rig.run("click " + rig.at(0, -1, 0) + " north");
+        rig.click(0, -1, 0);
         assertNull(rig.vat().subject());
         assertEquals(rig.center.m_123342_() + 1, player.m_20186_());
         assertTrue(!VatContainment.restrain(player));

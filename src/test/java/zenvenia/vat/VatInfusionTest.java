@@ -28,9 +28,9 @@ class VatInfusionTest {
     /** A formed vat holding the creature, with the modified matrix on top and the wand in hand. */
     static VatRig vat(int z, EntityType<?> type) throws Exception {
         VatRig rig = new VatRig(4000, z).formed();
-        rig.driver.player.m_150109_().m_6836_(1, CreatureJar.bottle((LivingEntity) type.m_20615_(rig.driver.level())));
+        rig.player.m_150109_().m_6836_(1, CreatureJar.bottle((LivingEntity) type.m_20615_(rig.level())));
         rig.run("select 1");
-        rig.run("click " + rig.at(0, -2, -1) + " north");
+        rig.click(0, -2, -1);
         rig.run("select 0");
         rig.run("place " + rig.at(0, 1, 0) + " thaumichorizons:modified_matrix");
         return rig;
@@ -44,9 +44,9 @@ class VatInfusionTest {
         rig.jar(0, -1, "motus", 8);
         rig.jar(0, 1, "victus", 8);
         rig.research("incarnationVat");
-        assertEquals("PASS", rig.run("click " + rig.at(0, 1, 0)));
+        assertEquals("PASS", rig.click(0, 1, 0));
         rig.pedestal(-3, 0, item("minecraft:feather"));
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, 1, 0)));
+        assertEquals("CONSUME", rig.click(0, 1, 0));
         assertEquals(VatEntity.INFUSING, rig.vat().mode());
         rig.run("tick 400");
         assertEquals(VatEntity.IDLE, rig.vat().mode());
@@ -65,7 +65,7 @@ class VatInfusionTest {
         rig.jar(0, -1, "bestia", 16);
         rig.jar(0, 1, "tutamen", 8);
         rig.research("incarnationVat");
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, 1, 0)));
+        assertEquals("CONSUME", rig.click(0, 1, 0));
         rig.run("tick 600");
         assertEquals(Horizons.GUARDIAN_PANTHER.get(), rig.vat().subject().m_6095_());
         assertTrue(((InfusedCat) rig.vat().subject()).ocelotAppearance());
@@ -82,7 +82,7 @@ class VatInfusionTest {
         for (VatInfusionRecipe recipe : VatInfusionRecipes.all()) {
             if (!recipe.targetKind.equals("entity")) continue;
             var source = BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(recipe.json().getAsJsonObject("target").get("id").getAsString()));
-            assertTrue(CreatureTransformation.canApply((LivingEntity) source.m_20615_(rig.driver.level()), recipe.output()), recipe.id.toString());
+            assertTrue(CreatureTransformation.canApply((LivingEntity) source.m_20615_(rig.level()), recipe.output()), recipe.id.toString());
         }
 
         var reload = VatInfusionRecipes.class.getDeclaredConstructor();

@@ -23,19 +23,19 @@ class VatJarTest {
     @Test
     void aJarredCreatureGoesInIsCaredForAndIsBottledOut() throws Exception {
         VatRig rig = new VatRig(4000, 224).formed();
-        Cow cow = new Cow(EntityType.f_20557_, rig.driver.level());
+        Cow cow = new Cow(EntityType.f_20557_, rig.level());
         cow.m_21153_(1f);
         cow.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 400));
-        rig.driver.player.m_150109_().m_6836_(1, CreatureJar.bottle(cow));
-        rig.driver.player.m_150109_().m_6836_(2, CreatureJar.bottle(cow));
+        rig.player.m_150109_().m_6836_(1, CreatureJar.bottle(cow));
+        rig.player.m_150109_().m_6836_(2, CreatureJar.bottle(cow));
         rig.run("select 1");
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, -2, -1) + " north"));
+        assertEquals("CONSUME", rig.click(0, -2, -1));
         assertTrue(rig.vat().subject() instanceof Cow);
-        assertTrue(CreatureJar.empty(rig.driver.player.m_21205_()));
+        assertTrue(CreatureJar.empty(rig.player.m_21205_()));
         rig.run("select 2");
-        rig.run("click " + rig.at(0, -2, -1) + " north");
+        rig.click(0, -2, -1);
         rig.run("close");
-        assertTrue(rig.driver.player.m_21205_().m_150930_(Horizons.CREATURE_JAR_ITEM.get()));
+        assertTrue(rig.player.m_21205_().m_150930_(Horizons.CREATURE_JAR_ITEM.get()));
 
         rig.jar(0, 1, "sano", 4);
         rig.run("tick 200");
@@ -44,9 +44,9 @@ class VatJarTest {
         assertTrue(rig.vat().subject().m_21220_().isEmpty());
 
         rig.run("select 1");
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, -2, -1) + " north"));
+        assertEquals("CONSUME", rig.click(0, -2, -1));
         assertNull(rig.vat().subject());
-        assertEquals(10f, CreatureJar.read(rig.driver.player.m_21205_(), rig.driver.level()).m_21223_());
+        assertEquals(10f, CreatureJar.read(rig.player.m_21205_(), rig.level()).m_21223_());
     }
 
     @Test
@@ -55,17 +55,17 @@ class VatJarTest {
         rig.run("break " + rig.at(1, -1, 0));
         ItemStack recovery = VatFormingTest.drops(rig).get(0);
         rig.run("place " + rig.at(1, -1, 0) + " minecraft:glass");
-        rig.run("click " + rig.at(0, -3, -1) + " north");
-        rig.driver.player.m_150109_().m_6836_(1, recovery);
+        rig.click(0, -3, -1);
+        rig.player.m_150109_().m_6836_(1, recovery);
         rig.run("select 1");
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, -2, -1) + " north"));
+        assertEquals("CONSUME", rig.click(0, -2, -1));
         assertEquals(VatEntity.EFFIGY, rig.vat().mode());
         assertEquals(20f, rig.vat().effigyHealth());
 
-        rig.driver.player.m_150109_().m_6836_(1, SoulJar.create(new ResourceLocation("minecraft:farmer")));
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, -2, -1) + " north"));
+        rig.player.m_150109_().m_6836_(1, SoulJar.create(new ResourceLocation("minecraft:farmer")));
+        assertEquals("CONSUME", rig.click(0, -2, -1));
         assertTrue(rig.vat().subject() instanceof Villager);
         assertFalse(rig.vat().hasEffigy());
-        assertTrue(CreatureJar.empty(rig.driver.player.m_21205_()));
+        assertTrue(CreatureJar.empty(rig.player.m_21205_()));
     }
 }

@@ -21,8 +21,8 @@ class VatMenuTest {
         VatRig rig = new VatRig(4000, 64).formed();
         rig.run("give thaumichorizons:nutrients 4");
         rig.run("give minecraft:beef 2");
-        assertEquals("CONSUME", rig.run("click " + rig.at(0, -2, -1) + " north"));
-        assertTrue(rig.driver.player.f_36096_ instanceof VatMenu);
+        assertEquals("CONSUME", rig.click(0, -2, -1));
+        assertTrue(rig.player.f_36096_ instanceof VatMenu);
         rig.run("slot 31 0 quick_move");
         rig.run("tick 1");
         assertTrue(rig.vat().m_8020_(0).m_41619_());
@@ -43,8 +43,8 @@ class VatMenuTest {
     @Test
     void portsOnlyTakeItemsAndPullEssentiaFromJarsBelow() throws Exception {
         VatRig rig = new VatRig(4000, 96).formed();
-        IItemHandler port = rig.driver.level().m_7702_(rig.center.m_7918_(0, -3, -1)).getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.NORTH).orElse(null);
-        assertFalse(rig.driver.level().m_7702_(rig.center.m_7918_(1, -3, -1)).getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.NORTH).isPresent());
+        IItemHandler port = rig.level().m_7702_(rig.center.m_7918_(0, -3, -1)).getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.NORTH).orElse(null);
+        assertFalse(rig.level().m_7702_(rig.center.m_7918_(1, -3, -1)).getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.NORTH).isPresent());
         assertEquals(1, port.insertItem(1, new ItemStack(Items.f_42581_, 1), false).m_41613_());
         assertEquals(0, port.insertItem(0, new ItemStack(Items.f_42581_, 1), false).m_41613_());
         assertEquals(0, port.insertItem(1, new ItemStack(Horizons.NUTRIENTS.get(), 1), false).m_41613_());

@@ -4,6 +4,8 @@ import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
 import standin.Driver;
@@ -15,10 +17,12 @@ import tc4revival.content.EssentiaJarBlockEntity;
 /** The vat tests' common ground: a player at (x, z) and a formed vat whose controller is at (x + 3, 67, z). */
 final class VatRig {
     final Driver driver;
+    final ServerPlayer player;
     final BlockPos center;
 
     VatRig(int x, int z) throws Exception {
         driver = Driver.start(Path.of("target/run"), null);
+        player = driver.player;
         driver.reset(x, z);
         driver.run("select 0");
         driver.run("close");
@@ -42,7 +46,7 @@ final class VatRig {
         build();
         run("give thaumichorizons:disposable_wand");
         run("research healingVat");
-        run("click " + at(0, -3, -1) + " north");
+        click(0, -3, -1);
         return this;
     }
 
@@ -55,7 +59,7 @@ final class VatRig {
         return this;
     }
 
-    VatEntity vat() { return (VatEntity) driver.level().m_7702_(center); }
+    VatEntity vat() { return (VatEntity) level().m_7702_(center); }
 
     String at(int dx, int dy, int dz) { return (center.m_123341_() + dx) + " " + (center.m_123342_() + dy) + " " + (center.m_123343_() + dz); }
 
@@ -64,23 +68,27 @@ final class VatRig {
         return at(o.m_123341_(), o.m_123342_(), o.m_123343_());
     }
 
+    String click(int dx, int dy, int dz) { return run("click " + at(dx, dy, dz) + " north"); }
+
+    ServerLevel level() { return driver.level(); }
+
     String run(String line) { return driver.run(line); }
 
     /** A jar of the aspect under the bottom port at (dx, -3, dz). */
     void jar(int dx, int dz, String aspect, int amount) {
         BlockPos pos = center.m_7918_(dx, -4, dz);
         run("place " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + " thaumcraft:essentia_jar");
-        ((EssentiaJarBlockEntity) driver.level().m_7702_(pos)).addEssentia(TCAspects.catalog().require(aspect), amount, Direction.UP);
+        ((EssentiaJarBlockEntity) level().m_7702_(pos)).addEssentia(TCAspects.catalog().require(aspect), amount, Direction.UP);
     }
 
-    int jarAmount(int dx, int dz) { return ((EssentiaJarBlockEntity) driver.level().m_7702_(center.m_7918_(dx, -4, dz))).amount(); }
+    int jarAmount(int dx, int dz) { return ((EssentiaJarBlockEntity) level().m_7702_(center.m_7918_(dx, -4, dz))).amount(); }
 
     /** A pedestal at (dx, -2, dz) holding the stack. */
     void pedestal(int dx, int dz, ItemStack stack) {
         BlockPos pos = center.m_7918_(dx, -2, dz);
         run("place " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + " thaumcraft:arcane_pedestal");
-        ((ArcanePedestalBlockEntity) driver.level().m_7702_(pos)).m_6836_(0, stack);
+        ((ArcanePedestalBlockEntity) level().m_7702_(pos)).m_6836_(0, stack);
     }
 
-    void research(String key) { ThaumHost.completeResearch(driver.player, key); }
+    void research(String key) { ThaumHost.completeResearch(player, key); }
 }
