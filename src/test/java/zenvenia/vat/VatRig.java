@@ -33,10 +33,9 @@ final class VatRig {
     /** Places the 36 original blocks. */
     VatRig build() {
         for (int part = 0; part < 36; part++) {
-            BlockPos pos = center.m_121955_(VatStructure.offset(part));
             String block = part >= 9 && part < 27 ? (part % 9 == 4 ? "minecraft:water" : "minecraft:glass")
                     : part % 9 == 4 ? "thaumcraft:alchemical_construct" : "thaumcraft:greatwood_planks";
-            run("place " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + " " + block);
+            run("place " + part(part) + " " + block);
         }
         return this;
     }
@@ -76,18 +75,16 @@ final class VatRig {
 
     /** A jar of the aspect under the bottom port at (dx, -3, dz). */
     void jar(int dx, int dz, String aspect, int amount) {
-        BlockPos pos = center.m_7918_(dx, -4, dz);
-        run("place " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + " thaumcraft:essentia_jar");
-        ((EssentiaJarBlockEntity) level().m_7702_(pos)).addEssentia(TCAspects.catalog().require(aspect), amount, Direction.UP);
+        run("place " + at(dx, -4, dz) + " thaumcraft:essentia_jar");
+        ((EssentiaJarBlockEntity) level().m_7702_(center.m_7918_(dx, -4, dz))).addEssentia(TCAspects.catalog().require(aspect), amount, Direction.UP);
     }
 
     int jarAmount(int dx, int dz) { return ((EssentiaJarBlockEntity) level().m_7702_(center.m_7918_(dx, -4, dz))).amount(); }
 
     /** A pedestal at (dx, -2, dz) holding the stack. */
     void pedestal(int dx, int dz, ItemStack stack) {
-        BlockPos pos = center.m_7918_(dx, -2, dz);
-        run("place " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + " thaumcraft:arcane_pedestal");
-        ((ArcanePedestalBlockEntity) level().m_7702_(pos)).m_6836_(0, stack);
+        run("place " + at(dx, -2, dz) + " thaumcraft:arcane_pedestal");
+        ((ArcanePedestalBlockEntity) level().m_7702_(center.m_7918_(dx, -2, dz))).m_6836_(0, stack);
     }
 
     void research(String key) { ThaumHost.completeResearch(player, key); }
