@@ -243,9 +243,10 @@ public final class Driver {
         }
     }
 
-    /** A fresh start for the player at (x, 64, z) on a small stone floor: empty hands and curios, no effects, no research. */
+    /** A fresh start for the player at (x, 64, z) on a small stone floor: empty hands and curios, no effects, no research, no chat. */
     public void reset(int x, int z) {
         if (!player.m_6084_()) player.revive();
+        EntityHost.MESSAGES.clear();
         if (player.m_6117_()) player.m_5810_();
         player.m_6915_();
         player.m_150109_().m_6211_();
@@ -266,6 +267,7 @@ public final class Driver {
         for (int dx = -1; dx <= 1; dx++)
             for (int dz = -1; dz <= 1; dz++) overworld.m_46597_(new BlockPos(x + dx, 63, z + dz), net.minecraft.world.level.block.Blocks.f_50069_.m_49966_());
         player.m_8999_(overworld, x + 0.5, 64, z + 0.5, 0, 0);
+        if (overworld.m_6815_(player.m_19879_()) != player) overworld.m_7967_(player);
         player.m_20334_(0, 0, 0);
         player.f_19789_ = 0;
     }
