@@ -158,6 +158,11 @@ public final class Driver {
                 }
                 out.add("held " + describe(player.m_21205_()));
             }
+            case "drop" -> {
+                ItemStack thrown = player.m_21205_().m_41620_(a.length > 1 ? Integer.parseInt(a[1]) : player.m_21205_().m_41613_());
+                out.add("dropped " + describe(thrown));
+                player.m_36176_(thrown, true);
+            }
             case "interact" -> out.add("" + ItemActions.interact(player, entity(a[1]), InteractionHand.MAIN_HAND));
             case "attack" -> {
                 LivingEntity target = (LivingEntity) entity(a[1]);
@@ -187,12 +192,19 @@ public final class Driver {
             case "key" -> ClientHost.press(a[1]);
             case "research" -> ThaumHost.completeResearch(player, a[1]);
             case "aspect" -> ThaumHost.discoverAspect(player, tc4revival.aspect.TCAspects.catalog().require(a[1]));
+            case "wand" -> {
+                ItemStack wand = ThaumHost.WAND.get().create(tc4revival.content.WandParts.Rod.find(a[1]),
+                        a.length > 2 ? tc4revival.content.WandParts.Cap.find(a[2]) : tc4revival.content.WandParts.Cap.IRON, false, true);
+                out.add("gave " + describe(wand));
+                player.m_150109_().m_36054_(wand);
+            }
             case "vis" -> {
                 ItemStack wand = player.m_21205_();
                 for (tc4revival.aspect.Aspect primal : tc4revival.aspect.TCAspects.catalog().primals())
                     ((tc4revival.content.CastingWandItem) wand.m_41720_()).addVis(wand, primal, Integer.parseInt(a[1]), true, true);
                 out.add(describe(wand));
             }
+            case "weather" -> server.m_129783_().setWeather(!a[1].equals("clear"), a[1].equals("thunder"));
             case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "frame" -> out.add("" + ClientHost.frame(0, 0, 0));
             case "block" -> out.add(describe(pos(a, 1)));
@@ -219,11 +231,12 @@ public final class Driver {
         }
     }
 
-    /** A fresh start for the player at (x, 64, z) on a small stone floor: empty hands, no effects, no research. */
+    /** A fresh start for the player at (x, 64, z) on a small stone floor: empty hands (slot 0 held), no effects, no research. */
     public void reset(int x, int z) {
         if (player.m_6117_()) player.m_5810_();
         player.m_6915_();
         player.m_150109_().m_6211_();
+        player.m_150109_().f_35977_ = 0;
         player.m_21219_();
         player.m_20095_();
         player.m_21153_(player.m_21233_());

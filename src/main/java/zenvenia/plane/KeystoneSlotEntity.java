@@ -133,14 +133,15 @@ public final class KeystoneSlotEntity extends BlockEntity {
         close();
         if (!this.key.m_41619_()) {
             // The keystone is queued for refund with a fresh id, the dimension and the position,
-            // and the slot is then emptied.
+            // and the slot is then emptied. Only marked changed: the block is being removed, and a
+            // sync would write the slot back in its place.
             PlaneRefunds.get(level.m_7654_()).enqueue(
                     UUID.randomUUID(),
                     level.m_46472_().m_135782_(),
                     this.f_58858_,
                     this.key);
             this.key = ItemStack.f_41583_;
-            sync();
+            m_6596_();
         }
     }
 

@@ -19,6 +19,7 @@ public class ItemEntity extends Entity {
     private int age;
     private int pickupDelay;
     private boolean unlimited;
+    private java.util.UUID thrower;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -56,6 +57,11 @@ public class ItemEntity extends Entity {
     /** The item never despawns. */
     public void m_149678_() {
         unlimited = true;
+    }
+
+    /** Host: the player who dropped it (saved as Thrower). */
+    public void setThrower(java.util.UUID thrower) {
+        this.thrower = thrower;
     }
 
     public void m_32010_(int ticks) {
@@ -112,6 +118,7 @@ public class ItemEntity extends Entity {
     public void m_7380_(CompoundTag tag) {
         tag.m_128405_("Age", unlimited ? Short.MIN_VALUE : age);
         tag.m_128405_("PickupDelay", pickupDelay);
+        if (thrower != null) tag.m_128362_("Thrower", thrower);
         if (!m_32055_().m_41619_()) tag.m_128365_("Item", m_32055_().m_41739_(new CompoundTag()));
     }
 
@@ -120,6 +127,7 @@ public class ItemEntity extends Entity {
         age = tag.m_128451_("Age");
         unlimited = age == Short.MIN_VALUE;
         pickupDelay = tag.m_128451_("PickupDelay");
+        thrower = tag.m_128403_("Thrower") ? tag.m_128342_("Thrower") : null;
         m_32045_(ItemStack.m_41712_(tag.m_128469_("Item")));
         if (m_32055_().m_41619_()) m_146870_();
     }

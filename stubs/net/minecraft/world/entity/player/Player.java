@@ -105,6 +105,7 @@ public abstract class Player extends LivingEntity {
         if (stack.m_41619_()) return null;
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
         item.m_32010_(40);
+        item.setThrower(m_20148_());
         Vec3 look = m_20154_().m_82490_(0.3);
         item.m_20334_(look.f_82479_, look.f_82480_ + 0.1, look.f_82481_);
         if (!m_9236_().f_46443_) m_9236_().m_7967_(item);

@@ -99,7 +99,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Fluids.f_76191_.m_76145_();
     }
 
+    /** Fire spreads to wood and leaves (the planks, logs and leaves tags). */
     public boolean isFlammable(BlockState state, BlockGetter level, BlockPos pos, Direction face) {
+        for (String tag : List.of("planks", "logs", "leaves"))
+            if (state.m_204336_(net.minecraft.tags.BlockTags.create(new ResourceLocation(tag)))) return true;
         return false;
     }
 
