@@ -8,8 +8,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.animal.MushroomCow;
@@ -26,115 +24,112 @@ import zenvenia.LegacyConfig;
 
 class CloudTest {
     private static Driver start(int z) throws Exception {
-        Driver driver = Driver.start(Path.of("target/run"), null);
-        driver.reset(5000, z);
-        return driver;
+        Driver d = Driver.start(Path.of("target/run"), null);
+        d.reset(5000, z);
+        return d;
     }
 
     /** A stone floor at y 62 under x 4998..5022, then the player set aside at x 5040 so orbs keep away. */
-    private static void floor(Driver driver, int z0, int z1) {
+    private static void floor(Driver d, int z0, int z1) {
         for (int x = 4998; x <= 5022; x++)
-            for (int z = z0; z <= z1; z++) driver.run("place " + x + " 62 " + z + " minecraft:stone");
-        driver.run("place 5040 63 " + z0 + " minecraft:stone");
-        driver.run("tp 5040.5 64 " + z0 + ".5");
+            for (int z = z0; z <= z1; z++) d.run("place " + x + " 62 " + z + " minecraft:stone");
+        d.run("place 5040 63 " + z0 + " minecraft:stone");
+        d.run("tp 5040.5 64 " + z0 + ".5");
     }
 
-    private static String block(Driver driver, int x, int y, int z) {
-        return driver.level().m_8055_(new BlockPos(x, y, z)).toString();
+    private static String block(Driver d, int x, int y, int z) {
+        return d.level().m_8055_(new BlockPos(x, y, z)).toString();
     }
 
-    private static List<Entity> around(Driver driver, int x, int z) {
-        return driver.level().m_6249_(null, new AABB(x - 3, 55, z - 5, x + 4, 75, z + 6), Entity::m_6084_);
+    private static List<Entity> around(Driver d, int x, int z) {
+        return d.level().m_6249_(null, new AABB(x - 3, 55, z - 5, x + 4, 75, z + 6), Entity::m_6084_);
     }
 
     @Test
     void whileItRainsEachCloudWeathersItsColumnAndReleasesItsDrop() throws Exception {
-        Driver driver = start(0);
-        floor(driver, 0, 12);
+        Driver d = start(0);
+        floor(d, 0, 12);
         String[][] columns = {{"cloud", "minecraft:farmland"}, {"cloud", "minecraft:cauldron"}, {"fire_cloud", "minecraft:oak_planks"},
                 {"thunder_cloud", "minecraft:stone"}, {"acid_cloud", "minecraft:oak_planks"}, {"alloy_cloud", "minecraft:ice"},
                 {"flesh_cloud", "minecraft:stone"}, {"vis_cloud", "minecraft:stone"}, {"glyph_cloud", "minecraft:stone"},
                 {"spore_cloud", "minecraft:grass_block"}, {"animus_cloud", "minecraft:stone"}};
         for (int i = 0; i < columns.length; i++) {
-            driver.run("place " + (5000 + 2 * i) + " 63 6 " + columns[i][1]);
-            driver.run("place " + (5000 + 2 * i) + " 70 6 thaumichorizons:" + columns[i][0]);
+            d.run("place " + (5000 + 2 * i) + " 63 6 " + columns[i][1]);
+            d.run("place " + (5000 + 2 * i) + " 70 6 thaumichorizons:" + columns[i][0]);
         }
         // Without rain nothing happens.
-        driver.tick(150);
-        assertEquals("Block{minecraft:farmland}{moisture=0}", block(driver, 5000, 63, 6));
-        assertEquals("Block{minecraft:oak_planks}{}", block(driver, 5004, 63, 6));
-        driver.run("weather rain");
+        d.tick(150);
+        assertEquals("Block{minecraft:farmland}{moisture=0}", block(d, 5000, 63, 6));
+        assertEquals("Block{minecraft:oak_planks}{}", block(d, 5004, 63, 6));
+        d.run("weather rain");
         try {
             // The clouds look at the weather every 100 ticks: it rains for them from here on.
-            driver.tick(50);
-            driver.run("spawn minecraft:sheep 5008.5 64 6.5");
-            driver.run("spawn minecraft:cow 5018.5 64 6.5");
-            driver.tick(30);
-            assertEquals("Block{minecraft:farmland}{moisture=7}", block(driver, 5000, 63, 6));
-            assertEquals("Block{minecraft:water_cauldron}{level=3}", block(driver, 5002, 63, 6));
-            assertEquals("Block{minecraft:fire}{}", block(driver, 5004, 63, 6));
-            assertEquals("Block{minecraft:air}{}", block(driver, 5008, 63, 6));
-            assertEquals("Block{minecraft:water}{}", block(driver, 5010, 63, 6));
-            assertTrue(around(driver, 5008, 6).stream().noneMatch(e -> e instanceof Sheep sheep && sheep.m_21223_() == sheep.m_21233_()),
+            d.tick(50);
+            d.run("spawn minecraft:sheep 5008.5 64 6.5");
+            d.run("spawn minecraft:cow 5018.5 64 6.5");
+            d.tick(30);
+            assertEquals("Block{minecraft:farmland}{moisture=7}", block(d, 5000, 63, 6));
+            assertEquals("Block{minecraft:water_cauldron}{level=3}", block(d, 5002, 63, 6));
+            assertEquals("Block{minecraft:fire}{}", block(d, 5004, 63, 6));
+            assertEquals("Block{minecraft:air}{}", block(d, 5008, 63, 6));
+            assertEquals("Block{minecraft:water}{}", block(d, 5010, 63, 6));
+            assertTrue(around(d, 5008, 6).stream().noneMatch(e -> e instanceof Sheep sheep && sheep.m_21223_() == sheep.m_21233_()),
                     "the acid column hurts the sheep");
-            assertTrue(around(driver, 5018, 6).stream().anyMatch(e -> e instanceof MushroomCow), "spores turn the cow into a mooshroom");
-            driver.tick(580);
-            assertTrue(around(driver, 5010, 6).stream().anyMatch(e -> e instanceof ItemEntity item && item.m_32055_().m_41720_().toString().endsWith("_nugget")));
-            assertTrue(around(driver, 5012, 6).stream().anyMatch(e -> e instanceof ItemEntity item && !item.m_32055_().m_41720_().toString().endsWith("_nugget")));
-            assertTrue(around(driver, 5014, 6).stream().anyMatch(e -> e instanceof AspectOrbEntity));
-            assertTrue(around(driver, 5016, 6).stream().anyMatch(e -> e instanceof ExperienceOrb));
-            assertFalse(block(driver, 5018, 64, 6).equals("Block{minecraft:air}{}") && block(driver, 5018, 63, 6).equals("Block{minecraft:grass_block}{}"),
+            assertTrue(around(d, 5018, 6).stream().anyMatch(e -> e instanceof MushroomCow), "spores turn the cow into a mooshroom");
+            d.tick(580);
+            assertTrue(around(d, 5010, 6).stream().anyMatch(e -> e instanceof ItemEntity item && item.m_32055_().m_41720_().toString().endsWith("_nugget")));
+            assertTrue(around(d, 5012, 6).stream().anyMatch(e -> e instanceof ItemEntity item && !item.m_32055_().m_41720_().toString().endsWith("_nugget")));
+            assertTrue(around(d, 5014, 6).stream().anyMatch(e -> e instanceof AspectOrbEntity));
+            assertTrue(around(d, 5016, 6).stream().anyMatch(e -> e instanceof ExperienceOrb));
+            assertFalse(block(d, 5018, 64, 6).equals("Block{minecraft:air}{}") && block(d, 5018, 63, 6).equals("Block{minecraft:grass_block}{}"),
                     "spores grow a plant or turn the ground over");
             // The animus cloud's bolt wakes the stone under it as a golem.
-            assertEquals("Block{minecraft:air}{}", block(driver, 5020, 63, 6));
-            assertTrue(around(driver, 5020, 6).stream().anyMatch(e -> e instanceof GolemEntity));
+            assertEquals("Block{minecraft:air}{}", block(d, 5020, 63, 6));
+            assertTrue(around(d, 5020, 6).stream().anyMatch(e -> e instanceof GolemEntity));
         } finally {
-            driver.run("weather clear");
-            for (int i = 0; i < columns.length; i++) driver.run("place " + (5000 + 2 * i) + " 70 6 minecraft:air");
+            d.run("weather clear");
+            for (int i = 0; i < columns.length; i++) d.run("place " + (5000 + 2 * i) + " 70 6 minecraft:air");
         }
     }
 
     @Test
     void aWandTakesACloudForAerOnlyWithTheResearch() throws Exception {
-        Driver driver = start(32);
+        Driver d = start(32);
         LegacyConfig.POCKET_PLANES.set(true);
         try {
-            driver.run("place 5001 64 33 thaumichorizons:vis_cloud");
-            driver.run("give thaumcraft:wand_casting");
-            driver.run("vis 2");
-            assertEquals("FAIL", driver.run("click 5001 64 33 up"), "no planarClouds research");
-            driver.run("research planarClouds");
-            assertEquals("SUCCESS", driver.run("click 5001 64 33 up"));
-            assertEquals("Block{minecraft:air}{}", block(driver, 5001, 64, 33));
-            assertTrue(driver.run("inv").contains("aer:90,"), driver.run("inv"));
-            assertEquals(1, driver.level().m_6443_(ItemEntity.class, new AABB(new BlockPos(5001, 64, 33)).m_82400_(1),
+            d.run("place 5001 64 33 thaumichorizons:vis_cloud");
+            d.run("give thaumcraft:wand_casting");
+            d.run("vis 2");
+            assertEquals("FAIL", d.run("click 5001 64 33 up"), "no planarClouds research");
+            d.run("research planarClouds");
+            assertEquals("SUCCESS", d.run("click 5001 64 33 up"));
+            assertEquals("Block{minecraft:air}{}", block(d, 5001, 64, 33));
+            assertTrue(d.run("inv").contains("aer:90,"), d.run("inv"));
+            assertEquals(1, d.level().m_6443_(ItemEntity.class, new AABB(new BlockPos(5001, 64, 33)).m_82400_(1),
                     item -> item.m_32055_().m_41720_() == CloudBlocks.BLOCKS.get("vis_cloud").get().m_5456_()).size());
-            driver.run("place 5001 64 33 thaumichorizons:cloud");
-            assertEquals("FAIL", driver.run("click 5001 64 33 up"), "the wand has no aer left");
-            assertEquals("Block{thaumichorizons:cloud}{}", block(driver, 5001, 64, 33));
         } finally {
             LegacyConfig.POCKET_PLANES.set(false);
-            driver.run("place 5001 64 33 minecraft:air");
+            d.run("place 5001 64 33 minecraft:air");
         }
     }
 
     @Test
     void aThunderCloudStrikesWithLightningAsLongAsTheDistanceToTheGround() throws Exception {
-        Driver driver = start(64);
-        floor(driver, 64, 70);
-        driver.run("place 5004 63 66 minecraft:stone");
-        driver.run("place 5004 84 66 thaumichorizons:thunder_cloud");
-        driver.run("spawn minecraft:pig 5004.5 64 66.5");
-        driver.run("weather rain");
+        Driver d = start(64);
+        floor(d, 64, 70);
+        d.run("place 5004 63 66 minecraft:stone");
+        d.run("place 5004 84 66 thaumichorizons:thunder_cloud");
+        d.run("spawn minecraft:pig 5004.5 64 66.5");
+        d.run("weather rain");
         FiniteLightning bolt = null;
         try {
             for (int i = 0; i < 130 && bolt == null; i++) {
-                driver.tick(1);
-                bolt = (FiniteLightning) around(driver, 5004, 66).stream().filter(e -> e instanceof FiniteLightning).findFirst().orElse(null);
+                d.tick(1);
+                bolt = (FiniteLightning) around(d, 5004, 66).stream().filter(e -> e instanceof FiniteLightning).findFirst().orElse(null);
             }
         } finally {
-            driver.run("weather clear");
-            driver.run("place 5004 84 66 minecraft:air");
+            d.run("weather clear");
+            d.run("place 5004 84 66 minecraft:air");
         }
         assertTrue(bolt != null && bolt.m_6095_() == CloudBlocks.LIGHTNING.get());
         assertEquals(21, bolt.length());

@@ -18,29 +18,29 @@ import standin.Driver;
 class PlanarBlocksTest {
     @Test
     void planarBlocksArePlacedAndBrokenWithTheirDropsAndTheMeatIsEaten() throws Exception {
-        Driver driver = Driver.start(Path.of("target/run"), null);
-        driver.reset(5000, 416);
-        driver.run("place 5004 63 418 minecraft:stone");
-        driver.run("give thaumichorizons:metal_spike");
-        assertEquals("CONSUME", driver.run("click 5004 63 418 up"));
-        assertEquals("5004,64,418 Block{thaumichorizons:metal_spike}{facing=UP}", driver.run("block 5004 64 418").split(" \\{")[0]);
-        driver.run("spawn minecraft:pig 5004.5 65 418.5");
-        driver.tick(5);
-        Pig pig = driver.level().m_6443_(Pig.class, new AABB(new BlockPos(5004, 64, 418)).m_82400_(2), p -> true).get(0);
+        Driver d = Driver.start(Path.of("target/run"), null);
+        d.reset(5000, 416);
+        d.run("place 5004 63 418 minecraft:stone");
+        d.run("give thaumichorizons:metal_spike");
+        assertEquals("CONSUME", d.run("click 5004 63 418 up"));
+        assertEquals("5004,64,418 Block{thaumichorizons:metal_spike}{facing=UP}", d.run("block 5004 64 418").split(" \\{")[0]);
+        d.run("spawn minecraft:pig 5004.5 65 418.5");
+        d.tick(5);
+        Pig pig = d.level().m_6443_(Pig.class, new AABB(new BlockPos(5004, 64, 418)).m_82400_(2), p -> true).get(0);
         assertTrue(pig.m_21223_() < pig.m_21233_(), "the spike hurts");
         pig.m_146870_();
-        driver.run("break 5004 63 418");
-        assertEquals("5004,64,418 Block{minecraft:air}{}", driver.run("block 5004 64 418"), "a spike needs its support");
+        d.run("break 5004 63 418");
+        assertEquals("5004,64,418 Block{minecraft:air}{}", d.run("block 5004 64 418"), "a spike needs its support");
         for (String id : List.of("flesh", "dust", "void")) {
-            driver.run("place 5006 64 418 thaumichorizons:" + id);
-            assertEquals("broken true", driver.run("break 5006 64 418"));
+            d.run("place 5006 64 418 thaumichorizons:" + id);
+            assertEquals("broken true", d.run("break 5006 64 418"));
         }
-        List<String> drops = driver.level().m_6443_(ItemEntity.class, new AABB(new BlockPos(5006, 64, 418)).m_82400_(1), i -> true).stream()
+        List<String> drops = d.level().m_6443_(ItemEntity.class, new AABB(new BlockPos(5006, 64, 418)).m_82400_(1), i -> true).stream()
                 .map(i -> i.m_32055_().m_41720_().toString()).sorted().toList();
         assertEquals(List.of("dust", "flesh"), drops.stream().map(s -> s.substring(s.indexOf(':') + 1)).toList(), "the void drops nothing");
-        driver.player.m_36324_().m_38705_(10);
-        driver.run("give thaumichorizons:cooked_meat");
-        driver.run("use 40");
-        assertEquals(17, driver.player.m_36324_().m_38702_());
+        d.player.m_36324_().m_38705_(10);
+        d.run("give thaumichorizons:cooked_meat");
+        d.run("use 40");
+        assertEquals(17, d.player.m_36324_().m_38702_());
     }
 }

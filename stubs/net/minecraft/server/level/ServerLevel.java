@@ -82,6 +82,7 @@ public class ServerLevel extends Level {
         gameTime++;
         if (m_6042_().fixedTime().isEmpty()) dayTime++;
         m_46463_();
+        if (m_46471_()) for (LevelChunk chunk : new ArrayList<>(loadedChunks())) precipitation(chunk);
         if (randomTickSpeed > 0)
             for (LevelChunk chunk : new ArrayList<>(loadedChunks())) chunk.randomTick(this, randomTickSpeed);
         for (Entity entity : allEntities()) {
@@ -91,6 +92,22 @@ public class ServerLevel extends Level {
         }
         pruneEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this, haveTime));
+    }
+
+    /** Rain in a cold biome: one chunk in 16 a tick, one column, freezes the water on top or lets snow settle there. */
+    private void precipitation(LevelChunk chunk) {
+        if (f_46441_.m_188503_(16) != 0) return;
+        int x = (chunk.x() << 4) + f_46441_.m_188503_(16), z = (chunk.z() << 4) + f_46441_.m_188503_(16);
+        BlockPos top = new BlockPos(x, m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, x, z), z);
+        Biome biome = m_204166_(top).m_203334_();
+        if (biome.m_47480_(this, top.m_7495_(), true)) m_46597_(top.m_7495_(), net.minecraft.world.level.block.Blocks.f_50126_.m_49966_());
+        if (biome.m_47519_(this, top)) m_46597_(top, net.minecraft.world.level.block.Blocks.f_50125_.m_49966_());
+    }
+
+    /** Weather is the overworld's in every dimension. */
+    @Override
+    public boolean m_46471_() {
+        return this == server.m_129783_() ? super.m_46471_() : server.m_129783_().m_46471_();
     }
 
     private void tickPassengers(Entity vehicle) {
