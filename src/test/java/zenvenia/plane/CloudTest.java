@@ -75,7 +75,7 @@ class CloudTest {
             assertEquals("Block{minecraft:water}{}", block(d, 5010, 63, 6));
             assertTrue(around(d, 5008, 6).stream().noneMatch(e -> e instanceof Sheep sheep && sheep.m_21223_() == sheep.m_21233_()),
                     "the acid column hurts the sheep");
-            assertTrue(around(d, 5018, 6).stream().anyMatch(e -> e instanceof MushroomCow), "spores turn the cow into a mooshroom");
+            assertEquals(1, d.level().m_6443_(MushroomCow.class, new AABB(4990, -2000, -24, 5050, 100, 36), Entity::m_6084_).size(), "spores turn the cow");
             d.tick(580);
             assertTrue(around(d, 5010, 6).stream().anyMatch(e -> e instanceof ItemEntity item && item.m_32055_().m_41720_().toString().endsWith("_nugget")));
             assertTrue(around(d, 5012, 6).stream().anyMatch(e -> e instanceof ItemEntity item && !item.m_32055_().m_41720_().toString().endsWith("_nugget")));
@@ -85,7 +85,7 @@ class CloudTest {
                     "spores grow a plant or turn the ground over");
             // The animus cloud's bolt wakes the stone under it as a golem.
             assertEquals("Block{minecraft:air}{}", block(d, 5020, 63, 6));
-            assertTrue(around(d, 5020, 6).stream().anyMatch(e -> e instanceof GolemEntity));
+            assertEquals(1, d.level().m_6443_(GolemEntity.class, new AABB(4990, -2000, -24, 5050, 100, 36), Entity::m_6084_).size());
         } finally {
             d.run("weather clear");
             for (int i = 0; i < columns.length; i++) d.run("place " + (5000 + 2 * i) + " 70 6 minecraft:air");
