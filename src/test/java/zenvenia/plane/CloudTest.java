@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -23,12 +22,6 @@ import tc4revival.content.GolemEntity;
 import zenvenia.LegacyConfig;
 
 class CloudTest {
-    private static Driver start(int z) throws Exception {
-        Driver d = Driver.start(Path.of("target/run"), null);
-        d.reset(5000, z);
-        return d;
-    }
-
     /** A stone floor at y 62 under x 4998..5022, then the player set aside at x 5040 so orbs keep away. */
     private static void floor(Driver d, int z0, int z1) {
         for (int x = 4998; x <= 5022; x++)
@@ -47,7 +40,7 @@ class CloudTest {
 
     @Test
     void whileItRainsEachCloudWeathersItsColumnAndReleasesItsDrop() throws Exception {
-        Driver d = start(0);
+        Driver d = PocketPlaneTest.start(0);
         floor(d, 0, 12);
         String[][] columns = {{"cloud", "minecraft:farmland"}, {"cloud", "minecraft:cauldron"}, {"fire_cloud", "minecraft:oak_planks"},
                 {"thunder_cloud", "minecraft:stone"}, {"acid_cloud", "minecraft:oak_planks"}, {"alloy_cloud", "minecraft:ice"},
@@ -94,7 +87,7 @@ class CloudTest {
 
     @Test
     void aWandTakesACloudForAerOnlyWithTheResearch() throws Exception {
-        Driver d = start(32);
+        Driver d = PocketPlaneTest.start(32);
         LegacyConfig.POCKET_PLANES.set(true);
         try {
             d.run("place 5001 64 33 thaumichorizons:vis_cloud");
@@ -115,7 +108,7 @@ class CloudTest {
 
     @Test
     void aThunderCloudStrikesWithLightningAsLongAsTheDistanceToTheGround() throws Exception {
-        Driver d = start(64);
+        Driver d = PocketPlaneTest.start(64);
         floor(d, 64, 70);
         d.run("place 5004 63 66 minecraft:stone");
         d.run("place 5004 84 66 thaumichorizons:thunder_cloud");

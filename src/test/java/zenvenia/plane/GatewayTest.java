@@ -3,7 +3,6 @@ package zenvenia.plane;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -21,8 +20,7 @@ class GatewayTest {
     private PocketPlanes.Plane plane;
 
     private PocketPlanes.Plane start(int z) throws Exception {
-        d = Driver.start(Path.of("target/run"), null);
-        d.reset(5000, z);
+        d = PocketPlaneTest.start(z);
         LegacyConfig.POCKET_PLANES.set(true);
         return plane = PocketPlaneTest.readyPlane(d, PocketPlaneTest.stableVortex(d, z));
     }

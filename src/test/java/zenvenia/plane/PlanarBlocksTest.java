@@ -3,7 +3,6 @@ package zenvenia.plane;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -18,8 +17,7 @@ import standin.Driver;
 class PlanarBlocksTest {
     @Test
     void planarBlocksArePlacedAndBrokenWithTheirDropsAndTheMeatIsEaten() throws Exception {
-        Driver d = Driver.start(Path.of("target/run"), null);
-        d.reset(5000, 416);
+        Driver d = PocketPlaneTest.start(416);
         d.run("place 5004 63 418 minecraft:stone");
         d.run("give thaumichorizons:metal_spike");
         assertEquals("CONSUME", d.run("click 5004 63 418 up"));

@@ -31,7 +31,8 @@ import tc4revival.content.TCItems;
 import zenvenia.LegacyConfig;
 
 class PocketPlaneTest {
-    private static Driver start(int z) throws Exception {
+    /** The driver, the player fresh at (5000, 64, z): each test has its own z. */
+    static Driver start(int z) throws Exception {
         Driver d = Driver.start(Path.of("target/run"), null);
         d.reset(5000, z);
         return d;

@@ -3,7 +3,6 @@ package zenvenia.plane;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -29,12 +28,6 @@ import thaumcraft.api.nodes.NodeApi;
 import zenvenia.Horizons;
 
 class VortexTest {
-    private static Driver start(int z) throws Exception {
-        Driver d = Driver.start(Path.of("target/run"), null);
-        d.reset(5000, z);
-        return d;
-    }
-
     private static net.minecraft.world.level.block.Block block(String id) {
         return BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(id));
     }
@@ -51,7 +44,7 @@ class VortexTest {
 
     @Test
     void anUnstableVortexEatsItsDevicesPullsAndHurtsThenCollapses() throws Exception {
-        Driver d = start(96);
+        Driver d = PocketPlaneTest.start(96);
         BlockPos at = new BlockPos(5030, 65, 100);
         for (int x = 5030; x <= 5036; x++) d.run("place " + x + " 64 100 minecraft:stone");
         d.run("place 5032 65 100 minecraft:dirt");
@@ -79,7 +72,7 @@ class VortexTest {
 
     @Test
     void withSixBeamsAVortexConvertsThrownItemsAndAWandTakesThemBack() throws Exception {
-        Driver d = start(128);
+        Driver d = PocketPlaneTest.start(128);
         BlockPos at = new BlockPos(5006, 66, 132);
         for (Direction side : Direction.values()) stabilizer(d, at.m_5484_(side, 3), side.m_122424_(), true);
         d.run("place 5006 66 132 thaumichorizons:vortex");
@@ -113,7 +106,7 @@ class VortexTest {
 
     @Test
     void aPoweredStabilizerHoldsARiftOrANodeUntilReaimedWithAWand() throws Exception {
-        Driver d = start(160);
+        Driver d = PocketPlaneTest.start(160);
         BlockPos at = new BlockPos(5000, 65, 190);
         d.run("place 5000 64 190 minecraft:stone");
         d.run("give thaumichorizons:vortex");
