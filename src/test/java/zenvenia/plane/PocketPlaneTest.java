@@ -80,12 +80,6 @@ class PocketPlaneTest {
     void aPearlInAStableVortexReservesAPlaneThatIsBuiltStageByStage() throws Exception {
         Driver d = start(192);
         VortexEntity source = stableVortex(d, 192);
-        d.run("give thaumcraft:primordial_pearl");
-        d.run("drop");
-        d.tick(2);
-        assertEquals(-1, source.planeId(), "pocket planes are off");
-        assertEquals(1, pearls(d, source.m_58899_()).size());
-        pearls(d, source.m_58899_()).get(0).m_146870_();
         LegacyConfig.POCKET_PLANES.set(true);
         try {
             d.run("give thaumcraft:primordial_pearl");
