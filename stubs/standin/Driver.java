@@ -158,6 +158,11 @@ public final class Driver {
                 }
                 out.add("held " + describe(player.m_21205_()));
             }
+            case "drop" -> {
+                ItemStack thrown = player.m_21205_().m_41620_(a.length > 1 ? Integer.parseInt(a[1]) : player.m_21205_().m_41613_());
+                out.add("dropped " + describe(thrown));
+                player.m_36176_(thrown, true);
+            }
             case "interact" -> out.add("" + ItemActions.interact(player, entity(a[1]), InteractionHand.MAIN_HAND));
             case "attack" -> {
                 Entity target = entity(a[1]);
@@ -211,12 +216,19 @@ public final class Driver {
             }
             case "research" -> ThaumHost.completeResearch(player, a[1]);
             case "aspect" -> ThaumHost.discoverAspect(player, tc4revival.aspect.TCAspects.catalog().require(a[1]));
+            case "wand" -> {
+                ItemStack wand = ThaumHost.WAND.get().create(tc4revival.content.WandParts.Rod.find(a[1]),
+                        a.length > 2 ? tc4revival.content.WandParts.Cap.find(a[2]) : tc4revival.content.WandParts.Cap.IRON, false, true);
+                out.add("gave " + describe(wand));
+                player.m_150109_().m_36054_(wand);
+            }
             case "vis" -> {
                 ItemStack wand = player.m_21205_();
                 for (tc4revival.aspect.Aspect primal : tc4revival.aspect.TCAspects.catalog().primals())
                     ((tc4revival.content.CastingWandItem) wand.m_41720_()).addVis(wand, primal, Integer.parseInt(a[1]), true, true);
                 out.add(describe(wand));
             }
+            case "weather" -> server.m_129783_().setWeather(!a[1].equals("clear"), a[1].equals("thunder"));
             case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "frame" -> out.add("" + ClientHost.frame(0, 0, 0));
             case "block" -> out.add(describe(pos(a, 1)));
@@ -243,7 +255,7 @@ public final class Driver {
         }
     }
 
-    /** A fresh start for the player at (x, 64, z) on a small stone floor: empty hands and curios, no effects, no research, no chat. */
+    /** A fresh start for the player at (x, 64, z) on a small stone floor: empty hands and curios (slot 0 held), no effects, no research, no chat. */
     public void reset(int x, int z) {
         if (!player.m_6084_()) player.revive();
         EntityHost.MESSAGES.clear();

@@ -42,6 +42,8 @@ class HorizonsBoatTest {
         assertTrue(driver.run("use").endsWith("held 0 minecraft:air"));
         String boat = driver.run("entities 4").lines().filter(line -> line.contains("thaumichorizons:boat_thaumium")).findFirst().orElseThrow();
         for (int i = 0; i < 20 && driver.run("attack " + boat.split(" ")[0]).equals("hit"); i++) driver.tick(1);
+        var dropped = driver.level().m_6443_(net.minecraft.world.entity.item.ItemEntity.class, driver.player.m_20191_().m_82400_(4), e -> true);
+        dropped.forEach(item -> item.m_6021_(driver.player.m_20185_(), driver.player.m_20186_(), driver.player.m_20189_()));
         driver.tick(20);
         assertTrue(driver.run("inv").contains("thaumichorizons:boat_thaumium"), driver.run("entities 4"));
     }
