@@ -105,6 +105,9 @@ class AlchemiteTest {
             level.m_7967_(egg);
             driver.tick(3);
             assertEquals(burning, level.m_8055_(at).m_60795_());
+            // An egg may hatch a chick onto the block, where it would stop the next egg.
+            level.m_6443_(net.minecraft.world.entity.animal.Chicken.class, new net.minecraft.world.phys.AABB(at).m_82400_(2), e -> true)
+                    .forEach(net.minecraft.world.entity.Entity::m_146870_);
         }
         AlchemiteEntity charge = primed(level, at).get(0);
         assertEquals(driver.player, charge.m_19749_());
