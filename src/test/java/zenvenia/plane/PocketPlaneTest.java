@@ -102,8 +102,10 @@ class PocketPlaneTest {
             assertEquals(pocket.m_9598_().m_175515_(Registries.f_256952_).m_7745_(new ResourceLocation("forest")),
                     pocket.m_204166_(center).m_203334_(), "the plane's biome");
             int dust = 0;
-            for (int y = 96; y <= 128; y++) if (pocket.m_8055_(center.m_6625_(128 - y)).m_60713_(PlanarBlocks.DUST.get())) dust++;
-            assertTrue(dust > 10, "a dust stratum under the center");
+            // Caves may carve through one column, so the stratum is looked for under a 5 x 5 patch.
+            for (int y = 96; y <= 128; y++) for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++)
+                if (pocket.m_8055_(center.m_7918_(dx, y - 128, dz)).m_60713_(PlanarBlocks.DUST.get())) dust++;
+            assertTrue(dust > 50, "a dust stratum under the center");
             assertTrue(pocket.m_8055_(center.m_6630_(32)).m_60713_(PlanarBlocks.VOID.get()), "the boundary shell");
             assertEquals("thaumcraft:arcane_stone", BuiltInRegistries.f_256975_.m_7981_(pocket.m_8055_(center.m_7918_(2, 0, -2)).m_60734_()).toString());
             VortexEntity arrival = (VortexEntity) pocket.m_7702_(center.m_7494_());
