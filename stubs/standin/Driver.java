@@ -86,6 +86,7 @@ public final class Driver {
         ClientHost.join(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         Driver driver = started = new Driver(server, player);
+        driver.reset(0, 0);
         if (log != null) driver.loaded(scan).forEach(log);
         return driver;
     }
