@@ -265,7 +265,8 @@ public final class Driver {
         player.m_150109_().m_6211_();
         player.m_150109_().f_35977_ = 0;
         top.theillusivec4.curios.common.CuriosInventory.of(player).getCurios().values().forEach(slots -> {
-            for (int i = 0; i < slots.getStacks().getSlots(); i++) slots.getStacks().setStackInSlot(i, ItemStack.f_41583_);
+            for (var stacks : List.of(slots.getStacks(), slots.getCosmeticStacks()))
+                for (int i = 0; i < stacks.getSlots(); i++) stacks.setStackInSlot(i, ItemStack.f_41583_);
         });
         player.m_21219_();
         player.m_20095_();

@@ -159,7 +159,6 @@ public final class LevelHost {
     public static void reloadData() {
         recipes().m_5787_(readJson("data", "recipes", GSON));
         ForgeHost.clearTags();
-        clearTags();
         for (PreparableReloadListener listener : ForgeHost.reloadListeners()) reload(listener, DATA);
     }
 
@@ -183,46 +182,6 @@ public final class LevelHost {
         if (!level.m_7731_(pos, level.m_6425_(pos).m_76188_(), 11)) return false;
         if (!player.m_7500_()) Block.m_49881_(state, level, pos, entity, player, player.m_21205_().m_41777_());
         return true;
-    }
-
-    private static final Map<net.minecraft.tags.TagKey<?>, java.util.Set<ResourceLocation>> TAGS = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** Whether the id is in the tag: data/<ns>/tags/<registry dir>/<path>.json of the class path, with its #references. */
-    public static boolean inTag(net.minecraft.tags.TagKey<?> tag, ResourceLocation id) {
-        return id != null && TAGS.computeIfAbsent(tag, key -> tagIds(key.registry().m_135782_().m_135815_(), key.location(), new java.util.HashSet<>())).contains(id);
-    }
-
-    /** Forgets the tags read (after a data reload). */
-    public static void clearTags() {
-        TAGS.clear();
-    }
-
-    private static java.util.Set<ResourceLocation> tagIds(String registry, ResourceLocation id, java.util.Set<ResourceLocation> seen) {
-        java.util.Set<ResourceLocation> ids = new java.util.LinkedHashSet<>();
-        if (!seen.add(id)) return ids;
-        String dir = switch (registry) {
-            case "block", "item", "entity_type", "fluid", "game_event" -> registry + "s";
-            default -> registry;
-        };
-        try {
-            Enumeration<URL> files = Thread.currentThread().getContextClassLoader()
-                    .getResources("data/" + id.m_135827_() + "/tags/" + dir + "/" + id.m_135815_() + ".json");
-            while (files.hasMoreElements()) {
-                JsonObject json;
-                try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                    json = JsonParser.parseReader(reader).getAsJsonObject();
-                }
-                if (json.has("replace") && json.get("replace").getAsBoolean()) ids.clear();
-                for (JsonElement entry : json.getAsJsonArray("values")) {
-                    String name = entry.isJsonObject() ? entry.getAsJsonObject().get("id").getAsString() : entry.getAsString();
-                    if (name.startsWith("#")) ids.addAll(tagIds(registry, new ResourceLocation(name.substring(1)), seen));
-                    else ids.add(new ResourceLocation(name));
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return ids;
     }
 
     // Registries of the data pack.

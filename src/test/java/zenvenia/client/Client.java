@@ -21,7 +21,6 @@ final class Client {
             Driver driver = Driver.start(Path.of("target/run"), null);
             Minecraft.m_91087_().m_91152_(null);
             driver.reset(9000, z);
-            driver.run("select 0");
             driver.run("look 0 0");
             return driver;
         } catch (ReflectiveOperationException e) {

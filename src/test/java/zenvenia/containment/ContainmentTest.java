@@ -28,7 +28,6 @@ class ContainmentTest {
     private static Driver start(int z) throws Exception {
         Driver driver = Driver.start(Path.of("target/run"), null);
         driver.reset(7000, z);
-        driver.run("select 0");
         driver.run("give thaumichorizons:disposable_wand");
         WandFocusItem.attach(driver.player.m_21205_(), new ItemStack(Horizons.CONTAINMENT_FOCUS.get()));
         driver.run("look 0 20");

@@ -36,7 +36,6 @@ class CompanionsTest {
     void familiarChargesTheHeldWandAndTheNecklaceAmulet() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 224);
-        driver.run("select 0");
         driver.run("give thaumcraft:wand_casting");
         ContentHost.equipCurio(driver.player, "necklace", new ItemStack(ThaumHost.VIS_AMULET.get()));
         InfusedCat familiar = Creatures.spawn(driver, "familiar", 3001.5, 64, 224.5);
@@ -53,7 +52,6 @@ class CompanionsTest {
     void lunarWolfChargesOnlyAtNightAtTheMoonsPace() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 256);
-        driver.run("select 0");
         long time = driver.level().m_46468_();
         driver.run("give thaumcraft:wand_casting");
         InfusedWolf wolf = Creatures.spawn(driver, "lunar_wolf", 3001.5, 64, 256.5);
@@ -77,7 +75,6 @@ class CompanionsTest {
     void gravekeeperBurnsUndeadAroundItAndSparesThemItsClaws() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 288);
-        driver.run("select 0");
         Creatures.pen(driver, 3004, 288, 2, Blocks.f_50069_);
         InfusedCat keeper = Creatures.spawn(driver, "gravekeeper", 3004.5, 64, 288.5);
         InfusedHorse undead = Creatures.spawn(driver, "skeletal_horse", 3005.5, 64, 289.5);
@@ -99,7 +96,6 @@ class CompanionsTest {
     void pantherEatsOnlyWhenHurtAndBitesHard() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 320);
-        driver.run("select 0");
         InfusedCat panther = Creatures.spawn(driver, "guardian_panther", 3001.5, 64, 320.5);
         Cow cow = Creatures.spawn(driver, "chocolate_cow", 2999.5, 64, 319.5);
         driver.run("give minecraft:cooked_beef 2");
@@ -119,7 +115,6 @@ class CompanionsTest {
     void netherHoundBreathesEmbersAtItsTargetButNotThroughWalls() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 352);
-        driver.run("select 0");
         Creatures.pen(driver, 3004, 354, 2, Blocks.f_50069_);
         InfusedWolf hound = Creatures.spawn(driver, "nether_hound", 3004.5, 64, 352.5);
         Cow cow = Creatures.spawn(driver, "chocolate_cow", 3004.5, 64, 355.5);
@@ -140,7 +135,6 @@ class CompanionsTest {
     void seawolfKeepsItsBreathInWater() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 384);
-        driver.run("select 0");
         Creatures.pen(driver, 3004, 384, 1, Blocks.f_50069_);
         for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++)
             for (int y = 64; y <= 65; y++) driver.level().m_46597_(new BlockPos(3004 + dx, y, 384 + dz), Blocks.f_49990_.m_49966_());

@@ -24,7 +24,6 @@ class FarmCreaturesTest {
     void planarSlimeChildrenKeepTheirKind() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 32);
-        driver.run("select 0");
         Creatures.pen(driver, 3004, 32, 1, Blocks.f_50069_);
         PlanarSlime slime = Creatures.spawn(driver, "meat_slime", 3004.5, 64, 32.5);
         slime.m_7839_(2, true);
@@ -45,7 +44,6 @@ class FarmCreaturesTest {
     void medSlimeHealsOnlyAHurtPlayerThenGoes() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 64);
-        driver.run("select 0");
         PlanarSlime slime = Creatures.spawn(driver, "med_slime", 3000.5, 64, 64.5);
         slime.m_7839_(2, true);
         driver.tick(2);
@@ -62,7 +60,6 @@ class FarmCreaturesTest {
     void chocolateCowFillsABucketAndTheMilkCuresEffects() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 96);
-        driver.run("select 0");
         ChocolateCow cow = Creatures.spawn(driver, "chocolate_cow", 3001.5, 64, 96.5);
         driver.run("give minecraft:bucket 2");
         driver.run("give minecraft:stone");
@@ -81,7 +78,6 @@ class FarmCreaturesTest {
     void chromaticSheepCyclesItsColourAndTheOtherShearsItself() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 128);
-        driver.run("select 0");
         Creatures.pen(driver, 3004, 128, 1, Blocks.f_50069_);
         InfusedSheep chromatic = Creatures.spawn(driver, "chromatic_sheep", 3004.5, 64, 128.5);
         InfusedSheep shearing = Creatures.spawn(driver, "self_shearing_sheep", 3004.5, 64, 129.5);
@@ -105,7 +101,6 @@ class FarmCreaturesTest {
     void infusedChickensLayTheirOwnEggsAndFeathersOnTheirTimers() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 160);
-        driver.run("select 0");
         Creatures.pen(driver, 3004, 160, 1, Blocks.f_50069_);
         InfusedChicken gold = Creatures.spawn(driver, "gold_chicken", 3004.5, 64, 160.5);
         InfusedChicken scholar = Creatures.spawn(driver, "scholar_chicken", 3004.5, 64, 160.5);
@@ -135,7 +130,6 @@ class FarmCreaturesTest {
     void sheederGivesStringOnceAndRegrowsByGrazing() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 192);
-        driver.run("select 0");
         Creatures.pen(driver, 3004, 192, 1, Blocks.f_50440_);
         Sheeder sheeder = Creatures.spawn(driver, "sheeder", 3004.5, 64, 192.5);
         driver.run("give minecraft:shears");

@@ -36,7 +36,6 @@ class HorsesTest {
     void endersteedBlinksAheadOntoFloorOnly() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 416);
-        driver.run("select 0");
         InfusedHorse steed = Creatures.spawn(driver, "endersteed", 3000.5, 64, 416.5);
         assertEquals(5 * steed.m_21051_(Attributes.f_22276_).m_22115_(), steed.m_21233_(), 1e-6);
         assertEquals(1.1 * steed.m_21051_(Attributes.f_22279_).m_22115_(), steed.m_21133_(Attributes.f_22279_), 1e-6);
@@ -58,7 +57,6 @@ class HorsesTest {
     void undeadHorsesRefuseFoodAndStrangers() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 448);
-        driver.run("select 0");
         InfusedHorse undead = Creatures.spawn(driver, "undead_horse", 3001.5, 64, 448.5);
         InfusedHorse skeletal = Creatures.spawn(driver, "skeletal_horse", 2999.5, 64, 448.5);
         assertEquals(undead.m_21051_(Attributes.f_22276_).m_22115_() + 20, undead.m_21233_(), 1e-6);
@@ -83,7 +81,6 @@ class HorsesTest {
     void nightmareCarriesItsRiderToTheNetherAndWaitsBeforeGoingBack() throws Exception {
         Driver driver = Creatures.driver();
         driver.reset(Creatures.X, 480);
-        driver.run("select 0");
         ServerLevel nether = driver.server.m_129880_(Level.f_46429_);
         floor(nether, 375, 63, 60);
         NightmareHorse nightmare = Creatures.spawn(driver, "nightmare", 3000.5, 64, 480.5);

@@ -28,7 +28,6 @@ class SpawnEggsTest {
         assertEquals(23, eggs.size());
         for (RegistryObject<?> egg : eggs) {
             driver.reset(Creatures.X, 0);
-            driver.run("select 0");
             driver.run("give " + egg.getId());
             assertEquals("CONSUME", driver.run("click 3001 63 1"));
             assertTrue(driver.run("inv").isEmpty());

@@ -55,7 +55,6 @@ class AnimatedGolemTest {
 
     static void reset(int z) {
         driver.reset(6000, z);
-        driver.run("select 0");
         for (int x = 5994; x < 6010; x++)
             for (int dz = -6; dz < 10; dz++) driver.level().m_46597_(new BlockPos(x, 63, z + dz), Blocks.f_50069_.m_49966_());
     }

@@ -42,7 +42,6 @@ class LensJobsTest {
     /** A fresh start wearing goggles with the given lens (none when empty). */
     static void reset(int z, String lens) {
         driver.reset(6000, z);
-        driver.run("select 0");
         driver.run("look 0 0");
         Minecraft.m_91087_().m_91152_(null);
         CuriosApi.getCuriosInventory(driver.player).resolve().orElseThrow().getCurios().values()

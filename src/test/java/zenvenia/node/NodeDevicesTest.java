@@ -30,7 +30,6 @@ class NodeDevicesTest {
     private static Driver start(int z) throws Exception {
         Driver driver = Driver.start(Path.of("target/run"), null);
         driver.reset(7000, z);
-        driver.run("select 0");
         return driver;
     }
 

@@ -47,7 +47,7 @@ class CloudTest {
         floor(d, 0, 12);
         String[][] columns = {{"glyph_cloud", "minecraft:stone"}, {"cloud", "minecraft:farmland"}, {"cloud", "minecraft:cauldron"},
                 {"fire_cloud", "minecraft:oak_planks"}, {"thunder_cloud", "minecraft:stone"}, {"alloy_cloud", "minecraft:ice"},
-                {"flesh_cloud", "minecraft:stone"}, {"vis_cloud", "minecraft:stone"}, {"spore_cloud", "minecraft:grass_block"},
+                {"flesh_cloud", "minecraft:stone"}, {"vis_cloud", "minecraft:stone"}, {"spore_cloud", "minecraft:dirt"},
                 {"animus_cloud", "minecraft:stone"}, {"acid_cloud", "minecraft:oak_planks"}};
         for (int i = 0; i < columns.length; i++) {
             d.run("place " + (5000 + 2 * i) + " 63 6 " + columns[i][1]);
@@ -78,7 +78,7 @@ class CloudTest {
             assertTrue(around(d, 5012, 6).stream().anyMatch(e -> e instanceof ItemEntity item && !metals.contains(item.m_32055_().m_41720_())));
             assertTrue(around(d, 5014, 6).stream().anyMatch(e -> e instanceof AspectOrbEntity));
             assertTrue(around(d, 5000, 6).stream().anyMatch(e -> e instanceof ExperienceOrb));
-            assertFalse(block(d, 5016, 64, 6).equals("Block{minecraft:air}{}") && block(d, 5016, 63, 6).equals("Block{minecraft:grass_block}{}"),
+            assertFalse(block(d, 5016, 64, 6).equals("Block{minecraft:air}{}") && block(d, 5016, 63, 6).equals("Block{minecraft:dirt}{}"),
                     "spores grow a plant or turn the ground over");
             // The animus cloud's bolt wakes the stone under it as a golem.
             assertEquals("Block{minecraft:air}{}", block(d, 5018, 63, 6));

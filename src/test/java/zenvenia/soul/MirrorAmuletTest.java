@@ -33,7 +33,6 @@ class MirrorAmuletTest {
     @Test
     void aLinkedAmuletSendsItemsAndCuriosToTheMirrorAndLeavesAPearl() throws Exception {
         Driver driver = SoulRig.reset(8000, 352);
-        SoulRig.clearCurios(driver);
         driver.run("place 8003 64 352 thaumcraft:item_mirror");
         driver.run("give thaumichorizons:mirror_amulet");
         assertEquals("CONSUME", driver.run("click 8003 64 352"));
@@ -61,7 +60,6 @@ class MirrorAmuletTest {
     @Test
     void aMissingMirrorUnlinksTheAmuletAndKeepsEverything() throws Exception {
         Driver driver = SoulRig.reset(8000, 384);
-        SoulRig.clearCurios(driver);
         driver.run("place 8003 64 384 thaumcraft:item_mirror");
         driver.run("give thaumichorizons:mirror_amulet");
         driver.run("place 8003 64 385 minecraft:stone");
@@ -77,6 +75,5 @@ class MirrorAmuletTest {
         assertEquals(5, driver.player.m_150109_().m_8020_(0).m_41613_());
         assertTrue(worn(driver, "necklace").m_150930_(Horizons.MIRROR_AMULET.get()));
         assertEquals(null, ItemMirrorItem.destination(worn(driver, "necklace")));
-        SoulRig.clearCurios(driver);
     }
 }

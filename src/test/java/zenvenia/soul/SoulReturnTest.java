@@ -44,7 +44,6 @@ class SoulReturnTest {
     @Test
     void aBoundPlayerWhoDiesMovesIntoTheEffigyUnderTheBeacon() throws Exception {
         Driver driver = SoulRig.reset(8000, 288);
-        SoulRig.clearCurios(driver);
         VatEntity vat = vat(driver, new BlockPos(8004, 67, 288), 20);
         driver.run("place 8004 68 288 thaumichorizons:soul_beacon");
         driver.run("click 8004 68 288");

@@ -5,14 +5,12 @@ import java.nio.file.Path;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 
 import standin.Driver;
 import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.EnergizedNodeBlockEntity;
-import top.theillusivec4.curios.api.CuriosApi;
 
 /** The shared driver and the few set-ups the soul device tests repeat. */
 final class SoulRig {
@@ -24,7 +22,6 @@ final class SoulRig {
     static Driver reset(int x, int z) throws Exception {
         Driver driver = driver();
         driver.reset(x, z);
-        driver.run("select 0");
         return driver;
     }
 
@@ -43,13 +40,6 @@ final class SoulRig {
     static int lying(Driver driver, Item item, double x, double y, double z, double radius) {
         return driver.level().m_6443_(ItemEntity.class, new AABB(x - radius, y - radius, z - radius, x + radius, y + radius, z + radius),
                 e -> e.m_32055_().m_150930_(item)).stream().mapToInt(e -> e.m_32055_().m_41613_()).sum();
-    }
-
-    static void clearCurios(Driver driver) {
-        CuriosApi.getCuriosInventory(driver.player).ifPresent(curios -> curios.getCurios().values().forEach(handler -> {
-            for (var stacks : java.util.List.of(handler.getStacks(), handler.getCosmeticStacks()))
-                for (int slot = 0; slot < stacks.getSlots(); slot++) stacks.setStackInSlot(slot, ItemStack.f_41583_);
-        }));
     }
 
     private SoulRig() {}

@@ -24,7 +24,6 @@ final class VatRig {
         driver = Driver.start(Path.of("target/run"), null);
         player = driver.player;
         driver.reset(x, z);
-        driver.run("select 0");
         driver.run("close");
         driver.run("tick 1");
         center = new BlockPos(x + 3, 67, z);

@@ -122,8 +122,7 @@ public class EntityType<T extends Entity> {
     public Component m_20676_() { return Component.m_237115_(descriptionId); }
 
     public boolean m_204039_(TagKey<EntityType<?>> tag) {
-        ResourceLocation id = m_20613_(this);
-        return id != null && standin.LevelHost.inTag(tag, id);
+        return net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.tags().getTag(tag).contains(this);
     }
 
     @Override
