@@ -24,7 +24,6 @@ import tc4revival.content.AuraNodeBlockEntity;
 import tc4revival.content.AuraNodeModifier;
 import tc4revival.content.AuraNodeType;
 import tc4revival.content.TCItems;
-import zenvenia.Horizons;
 
 class AlchemiteTest {
     private static List<AlchemiteEntity> primed(ServerLevel level, BlockPos at) {

@@ -17,7 +17,6 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 import standin.Driver;
-import zenvenia.Horizons;
 
 class FarmCreaturesTest {
     @Test

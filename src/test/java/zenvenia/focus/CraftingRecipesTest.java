@@ -10,7 +10,6 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import standin.Driver;
-import zenvenia.Horizons;
 
 class CraftingRecipesTest {
     private static ItemStack slot(Driver driver, int slot) {

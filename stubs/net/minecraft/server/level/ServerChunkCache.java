@@ -1,7 +1,6 @@
 // Stand-in for the game's ServerChunkCache (the game is not served here): a server level's chunks and their map.
 package net.minecraft.server.level;
 
-import net.minecraft.world.level.chunk.LevelChunk;
 
 public class ServerChunkCache {
     private final ServerLevel level;

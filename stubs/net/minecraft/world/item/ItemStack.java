@@ -1,8 +1,6 @@
 // Stand-in for the game's ItemStack (the game is not served here): item, count, tag and damage, real.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 import net.minecraft.core.registries.BuiltInRegistries;

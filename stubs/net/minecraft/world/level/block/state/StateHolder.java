@@ -1,8 +1,6 @@
 // Stand-in for the game's StateHolder (the game is not served here): one combination of property values.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
