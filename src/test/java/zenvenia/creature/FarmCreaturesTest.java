@@ -26,10 +26,12 @@ class FarmCreaturesTest {
         Creatures.pen(driver, 3004, 32, 1, Blocks.f_50069_);
         PlanarSlime slime = Creatures.spawn(driver, "meat_slime", 3004.5, 64, 32.5);
         slime.m_7839_(2, true);
-        for (int i = 0; i < 10 && slime.m_6084_(); i++) {
+        for (int i = 0; i < 10; i++) {
             driver.run("attack " + slime.m_19879_());
+            if (!slime.m_6084_()) break;
             driver.tick(11);
         }
+        // Counted as they are made, before any can hop off the pen or into its wall.
         List<PlanarSlime> children = driver.level().m_6443_(PlanarSlime.class, new AABB(3002, 60, 30, 3007, 70, 35), PlanarSlime::m_6084_);
         assertTrue(children.size() >= 2 && children.size() <= 4, "" + children.size());
         for (PlanarSlime child : children) {
