@@ -115,7 +115,8 @@ class VortexTest {
         d.tick(50);
         d.tick(10);
         assertEquals(50 + 60, vortex(d, at).age(), "unpowered: no beam");
-        d.level().m_46597_(at.m_5484_(Direction.SOUTH, 3).m_121945_(Direction.EAST), block("redstone_block").m_49966_());
+        // Powered from behind: the hungry vortex's rays meet the stabilizer first and cannot eat the redstone.
+        d.level().m_46597_(at.m_5484_(Direction.SOUTH, 4), block("redstone_block").m_49966_());
         d.tick(5);
         int age = vortex(d, at).age();
         d.tick(10);
