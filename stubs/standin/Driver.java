@@ -128,8 +128,11 @@ public final class Driver {
     private void act(String[] a) {
         switch (a[0]) {
             case "give" -> {
-                ItemStack stack = creative(item(a[1]));
-                if (a.length > 2) stack.m_41764_(Integer.parseInt(a[2]));
+                // The tag, in tag text, follows the item or the count, as the game's give command takes it.
+                int tagAt = a.length > 2 && a[2].startsWith("{") ? 2 : 3;
+                ItemStack stack = a.length > tagAt ? new ItemStack(item(a[1])) : creative(item(a[1]));
+                if (a.length > tagAt) stack.m_41751_(net.minecraft.nbt.TagParser.m_129359_(String.join(" ", List.of(a).subList(tagAt, a.length))));
+                if (tagAt == 3 && a.length > 2) stack.m_41764_(Integer.parseInt(a[2]));
                 out.add("gave " + describe(stack));
                 player.m_150109_().m_36054_(stack);
             }
@@ -241,9 +244,78 @@ public final class Driver {
                     if (!player.m_150109_().m_8020_(i).m_41619_()) out.add(i + ": " + describe(player.m_150109_().m_8020_(i)));
             }
             case "effects" -> {
-                for (MobEffectInstance effect : player.m_21220_())
+                LivingEntity living = a.length > 1 ? (LivingEntity) entity(a[1]) : player;
+                for (MobEffectInstance effect : living.m_21220_())
                     out.add(BuiltInRegistries.f_256974_.m_7981_(effect.m_19544_()) + " " + effect.m_19557_() + " x" + effect.m_19564_());
-                out.add("health " + player.m_21223_());
+                out.add("health " + living.m_21223_());
+            }
+            case "node" -> {
+                if (!(level().m_7702_(pos(a, 1)) instanceof tc4revival.content.AuraNodeBlockEntity node)) {
+                    out.add("no aura node at " + describe(pos(a, 1)));
+                    return;
+                }
+                tc4revival.aspect.AspectAmounts aspects = new tc4revival.aspect.AspectAmounts();
+                for (int i = 4; i + 1 < a.length; i += 2)
+                    aspects.add(tc4revival.aspect.TCAspects.catalog().require(a[i]), Integer.parseInt(a[i + 1]));
+                node.setup(aspects, node.permanentType(), node.permanentModifier());
+                out.add(describe(pos(a, 1)));
+            }
+            case "equip" -> {
+                String held = describe(player.m_21205_());
+                out.add((ContentHost.equipCurio(player, a[1], player.m_21205_()) ? "equipped " : "not equipped ") + held);
+            }
+            case "mouse" -> out.add("" + ClientHost.click(Double.parseDouble(a[1]), Double.parseDouble(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0, false));
+            case "ride" -> {
+                if (a.length > 1) out.add(player.m_20329_(entity(a[1])) ? "riding " + a[1] : "not mounted");
+                else player.m_8127_();
+            }
+            case "steer" -> {
+                player.f_20902_ = a[1].equals("forward") ? 1 : a[1].equals("back") ? -1 : 0;
+                player.f_20900_ = a[1].equals("left") ? 1 : a[1].equals("right") ? -1 : 0;
+                MobHost.paddle(player, a[1].equals("left"), a[1].equals("right"), a[1].equals("forward"), a[1].equals("back"));
+            }
+            case "jump" -> MobHost.riderJump(player, Integer.parseInt(a[1]));
+            case "gamemode" -> {
+                player.f_8941_.m_143473_(net.minecraft.world.level.GameType.valueOf(a[1].toUpperCase()));
+                out.add("game mode " + player.f_8941_.m_9290_());
+            }
+            case "insert", "extract" -> {
+                BlockEntity be = level().m_7702_(pos(a, 1));
+                var handler = be == null ? null : be.getCapability(net.minecraftforge.common.capabilities.ForgeCapabilities.ITEM_HANDLER,
+                        Direction.valueOf(a[4].toUpperCase())).resolve().orElse(null);
+                if (handler == null) {
+                    out.add("no item handler");
+                    return;
+                }
+                for (int slot = 0; slot < handler.getSlots(); slot++) {
+                    if (a[0].equals("insert")) player.m_21008_(InteractionHand.MAIN_HAND, handler.insertItem(slot, player.m_21205_(), false));
+                    else if (!handler.getStackInSlot(slot).m_41619_()) {
+                        ItemStack taken = handler.extractItem(slot, 64, false);
+                        if (taken.m_41619_()) continue;
+                        out.add("extracted " + describe(taken));
+                        player.m_150109_().m_36054_(taken);
+                        return;
+                    }
+                }
+                out.add(a[0].equals("insert") ? "held " + describe(player.m_21205_()) : "nothing extracted");
+            }
+            case "section" -> {
+                BlockPos pos = pos(a, 1);
+                var section = ClientHost.drawSection(Minecraft.m_91087_().f_91073_, new BlockPos(pos.m_123341_() & ~15, pos.m_123342_() & ~15, pos.m_123343_() & ~15));
+                out.add("faces " + section.faces() + ", opaque " + section.graph().opaqueCount() + ", " + pos.m_123341_() + "," + pos.m_123342_() + ","
+                        + pos.m_123343_() + (section.graph().isOpaque(pos) ? " opaque" : " not opaque"));
+            }
+            case "sounds" -> {
+                for (var sound : Minecraft.m_91087_().m_91106_().playing)
+                    out.add(sound.getClass().getName() + (sound instanceof net.minecraft.client.resources.sounds.AbstractSoundInstance s ? " " + s.sound().m_11660_() : ""));
+            }
+            case "page" -> {
+                var page = thaumcraft.api.client.ResearchPageRenderers.create(new ResourceLocation(a[1]), new com.google.gson.JsonObject());
+                Minecraft.m_91087_().m_91269_().reset();
+                var buffers = Minecraft.m_91087_().m_91269_().m_110104_();
+                var gui = new net.minecraft.client.gui.GuiGraphics(Minecraft.m_91087_(), buffers);
+                page.render(() -> new thaumcraft.api.client.ResearchPageRenderers.Bounds(0, 0, 120, 175), gui, 0, 0, 0);
+                out.add("vertices " + buffers.vertexCount() + ", gui " + gui.drawn.stream().map(d -> d.op() + " " + d.what()).toList());
             }
             case "chat" -> {
                 out.addAll(EntityHost.MESSAGES);

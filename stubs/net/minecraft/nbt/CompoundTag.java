@@ -99,7 +99,8 @@ public class CompoundTag implements Tag {
     @Override
     public String m_7916_() {
         StringBuilder s = new StringBuilder("{");
-        tags.forEach((k, v) -> s.append(s.length() > 1 ? "," : "").append(k).append(':').append(v.m_7916_()));
+        tags.forEach((k, v) -> s.append(s.length() > 1 ? "," : "").append(k.matches("[A-Za-z0-9._+-]+") ? k : StringTag.quote(k))
+                .append(':').append(v));
         return s.append('}').toString();
     }
 
@@ -163,7 +164,19 @@ public class CompoundTag implements Tag {
 
         @Override public byte m_7060_() { return type; }
         @Override public Tag m_6426_() { return value instanceof int[] a ? new Value(type, a.clone()) : this; }
-        @Override public String m_7916_() { return value instanceof int[] a ? Arrays.toString(a) : String.valueOf(value); }
+        @Override
+        public String m_7916_() {
+            return switch (type) {
+                case TAG_BYTE -> value + "b";
+                case TAG_LONG -> value + "L";
+                case TAG_FLOAT -> value + "f";
+                case TAG_DOUBLE -> value + "d";
+                case TAG_INT_ARRAY -> Arrays.toString((int[]) value).replace("[", "[I;").replace(" ", "");
+                default -> String.valueOf(value);
+            };
+        }
+
+        @Override public String toString() { return m_7916_(); }
         @Override public int m_263179_() { return value instanceof int[] a ? 24 + 4 * a.length : 16; }
 
         @Override

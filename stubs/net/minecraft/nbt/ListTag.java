@@ -59,7 +59,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return copy;
     }
 
-    @Override public String m_7916_() { return list.stream().map(Tag::m_7916_).collect(java.util.stream.Collectors.joining(",", "[", "]")); }
+    @Override public String m_7916_() { return list.stream().map(Tag::toString).collect(java.util.stream.Collectors.joining(",", "[", "]")); }
+    @Override public String toString() { return m_7916_(); }
 
     @Override
     public int m_263179_() {

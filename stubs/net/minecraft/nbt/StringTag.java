@@ -33,6 +33,11 @@ public class StringTag implements Tag {
 
     @Override
     public String toString() {
-        return '"' + value + '"';
+        return quote(value);
+    }
+
+    /** The text in double quotes, its quotes and backslashes escaped, as tag text writes a string. */
+    static String quote(String text) {
+        return '"' + text.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
     }
 }

@@ -38,7 +38,7 @@ class VatFormingTest {
         assertTrue(rig.run("block " + rig.at(1, -1, 0)).contains("minecraft:air"));
         List<ItemStack> drops = drops(rig);
         assertEquals(1, drops.size());
-        assertTrue(drops.get(0).m_41783_().m_128469_("VatRecovery").toString().contains("Slot:0,id:minecraft:beef"));
+        assertTrue(drops.get(0).m_41783_().m_128469_("VatRecovery").toString().contains("Slot:0b,id:\"minecraft:beef\""));
     }
 
     @Test
