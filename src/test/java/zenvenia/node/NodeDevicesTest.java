@@ -184,9 +184,10 @@ class NodeDevicesTest {
         driver.run("tick 60");
         assertEquals(new AspectAmounts().add(aspect("ignis"), 2), node.aspects());
         driver.run("break 7000 64 354");
-        var essences = driver.level().m_45976_(ItemEntity.class, new AABB(new BlockPos(7000, 64, 354)).m_82400_(2)).stream()
-                .filter(item -> item.m_32055_().m_150930_(TCItems.WISP_ESSENCE.get())).count();
-        assertEquals(2, essences);
+        var drops = driver.level().m_45976_(ItemEntity.class, new AABB(new BlockPos(7000, 64, 354)).m_82400_(2)).stream()
+                .map(item -> item.m_32055_().m_41720_()).toList();
+        assertEquals(2, java.util.Collections.frequency(drops, TCItems.WISP_ESSENCE.get()));
+        assertEquals(1, java.util.Collections.frequency(drops, Horizons.SYNTHETIC_NODE.get().m_5456_()), "the node comes back through its loot table");
     }
 
     @Test

@@ -127,13 +127,17 @@ public abstract class BlockBehaviour {
         return state;
     }
 
-    /** The drops: those of the block's loot table (data/<ns>/loot_tables/blocks/<path>.json) if it has one, else its own item. */
+    /**
+     * The drops: those of the block's loot table (data/<ns>/loot_tables/blocks/<path>.json) if it has one; else, for the
+     * game's and the other mod's blocks (whose tables are not shipped here), their own item; else none.
+     */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
         if (f_60439_.noLootTable || state.m_60795_()) return List.of();
         ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
         List<ItemStack> table = id == null ? null : standin.LevelHost.lootTable(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()),
                 builder.m_287258_().f_46441_);
         if (table != null) return table;
+        if (id == null || !List.of("minecraft", "thaumcraft").contains(id.m_135827_())) return List.of();
         ItemStack stack = new ItemStack(state.m_60734_().m_5456_());
         return stack.m_41619_() ? List.of() : List.of(stack);
     }
