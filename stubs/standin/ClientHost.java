@@ -299,6 +299,14 @@ public final class ClientHost {
         });
     }
 
+    /** The server closed the menu of that id: if it is the client's open menu, the menu and its screen close. */
+    public static void menuClosed(int containerId) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null || containerId == 0 || mc.f_91074_.f_36096_.f_38840_ != containerId) return;
+        mc.f_91074_.m_6915_();
+        mc.m_91152_(null);
+    }
+
     // ---- input ----
 
     public static KeyMapping key(String name) {

@@ -130,10 +130,10 @@ public final class ItemActions {
 
     // ---- Menus ----
 
-    /** A slot click on the player's open menu (m_150399_, quick-move through m_7648_), then the sync. */
+    /** A slot click on the player's open menu (m_150399_, quick-move through m_7648_), then the sync; a slot it lacks is ignored. */
     public static void clickSlot(Player player, int slot, int button, ClickType type) {
         AbstractContainerMenu menu = player.f_36096_;
-        if (!menu.m_6875_(player)) return;
+        if (!menu.m_6875_(player) || slot >= menu.f_38839_.size() || slot < 0 && slot != -1 && slot != -999) return;
         menu.m_150399_(slot, button, type, player);
         menu.m_38946_();
     }
@@ -168,9 +168,8 @@ public final class ItemActions {
         } else menu.m_38946_();
     }
 
-    /** Closing the open menu on both sides (Player.m_6915_: the menu's m_6877_, then the player's own menu again). */
+    /** Closing the open menu (Player.m_6915_: the menu's m_6877_, then the player's own menu); the close reaches the client. */
     public static void closeMenu(Player server, Player client) {
         server.m_6915_();
-        if (client != null) client.m_6915_();
     }
 }

@@ -85,6 +85,14 @@ public class ServerPlayer extends Player {
         f_8906_ = old.f_8906_;
     }
 
+    /** Closing the menu on the server also tells the client, whose screen of that menu closes (the game's close packet). */
+    @Override
+    public void m_6915_() {
+        int id = f_36096_.f_38840_;
+        super.m_6915_();
+        if (this == standin.ForgeHost.clientPlayer()) standin.ForgeHost.toClient(() -> standin.ClientHost.menuClosed(id));
+    }
+
     @Override
     public void m_6667_(DamageSource source) {
         super.m_6667_(source);
