@@ -392,6 +392,7 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
         m_21329_();
+        if (lastHurtByMob != null && f_19797_ - lastHurtByMobTimestamp > 100) lastHurtByMob = null;
         if (!m_9236_().f_46443_) m_21217_();
         if (f_20916_ > 0) f_20916_--;
         if (m_21224_()) m_6153_();

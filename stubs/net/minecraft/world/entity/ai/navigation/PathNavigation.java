@@ -1,4 +1,4 @@
-// Stand-in for the game's PathNavigation (the game is not served here): walks a mob straight towards a target point.
+// Stand-in for the game's PathNavigation (the game is not served here): walks a mob straight towards a target point, giving up when stuck.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
@@ -12,7 +12,7 @@ public class PathNavigation {
     private Vec3 target;
     private Entity targetEntity;
     private double speed;
-    private int stuck;
+    private int ticks;
     private Vec3 lastPos;
 
     public PathNavigation(Mob mob, Level level) {
@@ -24,7 +24,6 @@ public class PathNavigation {
         target = new Vec3(x, y, z);
         targetEntity = null;
         this.speed = speed;
-        stuck = 0;
         return true;
     }
 
@@ -38,6 +37,8 @@ public class PathNavigation {
     public void m_26573_() {
         target = null;
         targetEntity = null;
+        ticks = 0;
+        lastPos = null;
     }
 
     public boolean m_26571_() { return target == null; }
@@ -57,12 +58,15 @@ public class PathNavigation {
             m_26573_();
             return;
         }
+        // Stuck (against a wall, hopping or not, or short of a target out of reach): under a block in 100 ticks of walking.
         Vec3 pos = f_26494_.m_20182_();
-        stuck = lastPos != null && pos.m_82554_(lastPos) < 0.01 ? stuck + 1 : 0;
-        lastPos = pos;
-        if (stuck > 100) {
-            m_26573_();
-            return;
+        if (lastPos == null) lastPos = pos;
+        if (++ticks % 100 == 0) {
+            if (Math.hypot(pos.f_82479_ - lastPos.f_82479_, pos.f_82481_ - lastPos.f_82481_) < 1) {
+                m_26573_();
+                return;
+            }
+            lastPos = pos;
         }
         f_26494_.m_21566_().m_6849_(target.f_82479_, target.f_82480_, target.f_82481_, speed);
     }
