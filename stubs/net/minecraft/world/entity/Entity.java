@@ -375,6 +375,9 @@ public abstract class Entity {
 
     public boolean m_6087_() { return false; }
 
+    /** Whether other entities collide with this one as with a block (a boat does). */
+    public boolean m_5829_() { return false; }
+
     public float m_6143_() { return 0; }
 
     public boolean m_6094_() { return false; }

@@ -495,6 +495,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return m_6443_(type, box, net.minecraft.world.entity.EntitySelector.f_20408_);
     }
 
+    /** No block and no collidable entity (m_5829_) but the entity and those riding with it blocks the box. */
+    @Override
+    public boolean m_45756_(Entity entity, AABB box) {
+        return LevelAccessor.super.m_45756_(entity, box) && m_6249_(entity, box, e -> e.m_5829_() && (entity == null || !entity.m_20365_(e))).isEmpty();
+    }
+
     /** No other living entity's box blocks the entity's box. */
     public boolean m_45786_(Entity entity) {
         for (Entity e : m_6249_(entity, entity.m_20191_(), x -> x.m_6084_() && x instanceof net.minecraft.world.entity.LivingEntity && x != entity.m_20202_()))

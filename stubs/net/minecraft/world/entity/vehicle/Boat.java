@@ -34,6 +34,11 @@ public class Boat extends Entity {
     }
 
     @Override
+    public boolean m_5829_() {
+        return true;
+    }
+
+    @Override
     protected void m_8097_() {
         f_19804_.m_135372_(HURT, 0);
         f_19804_.m_135372_(HURT_DIR, 1);
