@@ -29,6 +29,7 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
@@ -62,6 +63,7 @@ import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+import thaumcraft.api.fx.LegacyEffects;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ClientHost {
@@ -153,6 +155,11 @@ public final class ClientHost {
         @Override
         public void blockChanged(Level level, BlockPos pos, BlockState old, BlockState state) {
             ClientHost.blockChanged(level, pos, state);
+        }
+
+        @Override
+        public void particle(Level level, ParticleOptions particle, double x, double y, double z) {
+            if (level == Minecraft.m_91087_().f_91073_) PARTICLES.merge(particle.toString(), 1, Integer::sum);
         }
     };
 
@@ -354,6 +361,7 @@ public final class ClientHost {
             mc.f_91073_.setDayTime(server.m_9236_().m_46468_());
             mc.f_91073_.tickBlockEntities();
             mc.f_91073_.m_104583_().tickRain(mc.f_91073_, (int) mc.f_91073_.m_46467_(), mc.f_91063_.m_109153_());
+            if (mc.f_91074_ != null) animateTick(mc.f_91073_, mc.f_91074_.m_20183_());
         }
         if (mc.f_91074_ != null) mc.f_91077_ = mc.f_91074_.m_19907_(mc.f_91074_.getBlockReach(), 1.0F, false);
         if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
@@ -361,16 +369,42 @@ public final class ClientHost {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
+    /** As the game's client does each tick: the animate tick (m_214162_) of random blocks within 16 of the player. */
+    private static void animateTick(ClientLevel level, BlockPos center) {
+        for (int i = 0; i < 1000; i++) {
+            BlockPos pos = center.m_7918_(level.f_46441_.m_188503_(33) - 16, level.f_46441_.m_188503_(33) - 16, level.f_46441_.m_188503_(33) - 16);
+            BlockState state = level.m_8055_(pos);
+            if (!state.m_60795_()) state.m_60734_().m_214162_(state, level, pos, level.f_46441_);
+        }
+    }
+
+    private static final Map<String, Integer> PARTICLES = new java.util.TreeMap<>();
+    private static int effectsSeen;
+
+    /** The particles the client level was asked for since the last frame, counted by kind (the other mod's with their colour). */
+    private static Map<String, Integer> particles(Level level) {
+        Map<String, Integer> found = new java.util.TreeMap<>(PARTICLES);
+        PARTICLES.clear();
+        synchronized (LegacyEffects.EMITTED) {
+            if (effectsSeen > LegacyEffects.EMITTED.size()) effectsSeen = 0;
+            for (LegacyEffects.Emitted e : LegacyEffects.EMITTED.subList(effectsSeen, LegacyEffects.EMITTED.size()))
+                if (level != null && e.level() == level) found.merge(e.kind() + " " + String.format("%06x", e.color()), 1, Integer::sum);
+            effectsSeen = LegacyEffects.EMITTED.size();
+        }
+        return found;
+    }
+
     /** What one frame recorded. */
-    public record Frame(MultiBufferSource.BufferSource world, GuiGraphics gui, Vec3 fog, boolean foggy, boolean vanillaWeather) {
-        /** As a run prints it: the world's vertices per render type, the HUD's and screen's draws, the fog. */
+    public record Frame(MultiBufferSource.BufferSource world, GuiGraphics gui, Vec3 fog, boolean foggy, boolean vanillaWeather,
+            Map<String, Integer> particles) {
+        /** As a run prints it: the world's vertices per render type, the HUD's and screen's draws, the fog, the particles. */
         @Override
         public String toString() {
             Map<String, Integer> types = new java.util.TreeMap<>();
             for (MultiBufferSource.Recording r : world.drawn) types.merge(r.type.name(), r.vertices.size(), Integer::sum);
             List<String> drawn = new ArrayList<>();
             for (GuiGraphics.Drawn d : gui.drawn) drawn.add(d.op() + " " + d.what());
-            return "world " + types + ", gui " + drawn + ", fog " + fog;
+            return "world " + types + ", gui " + drawn + ", fog " + fog + ", particles " + particles;
         }
     }
 
@@ -429,7 +463,7 @@ public final class ClientHost {
         }
         if (mc.f_91080_ != null) mc.f_91080_.m_88315_(gui, mouseX, mouseY, partialTick);
         gui.m_280262_();
-        return new Frame(buffers, gui, fog, foggy, vanillaWeather);
+        return new Frame(buffers, gui, fog, foggy, vanillaWeather, particles(level));
     }
 
     private static final double RANGE = 24;
