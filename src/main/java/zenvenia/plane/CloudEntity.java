@@ -175,14 +175,7 @@ public final class CloudEntity extends BlockEntity {
             }
 
             BlockState result = null;
-            if (behavior.equals("air") || flammable) {
-                result = (acid ? Blocks.f_50016_ : Blocks.f_50083_).m_49966_();
-            } else if (behavior.equals("dirt")) {
-                result = Blocks.f_50493_.m_49966_();
-            } else if (burns && behavior.equals("water")) {
-                boolean nether = server.m_6042_().f_63857_();
-                result = (nether ? Blocks.f_50016_ : Blocks.f_49990_).m_49966_();
-            } else if (burns && behavior.equals("tnt")) {
+            if (burns && behavior.equals("tnt")) {
                 PrimedTnt tnt = new PrimedTnt(server, pos.m_123341_() + 0.5D, pos.m_123342_(),
                     pos.m_123343_() + 0.5D, null);
                 // The block is only replaced when the primed TNT was actually added, so a refused
@@ -190,6 +183,13 @@ public final class CloudEntity extends BlockEntity {
                 if (server.m_7967_(tnt)) {
                     result = Blocks.f_50016_.m_49966_();
                 }
+            } else if (behavior.equals("air") || flammable) {
+                result = (acid ? Blocks.f_50016_ : Blocks.f_50083_).m_49966_();
+            } else if (behavior.equals("dirt")) {
+                result = Blocks.f_50493_.m_49966_();
+            } else if (burns && behavior.equals("water")) {
+                boolean nether = server.m_6042_().f_63857_();
+                result = (nether ? Blocks.f_50016_ : Blocks.f_49990_).m_49966_();
             }
             if (result != null) {
                 server.m_46597_(pos, result);

@@ -48,7 +48,7 @@ class CloudTest {
         String[][] columns = {{"glyph_cloud", "minecraft:stone"}, {"cloud", "minecraft:farmland"}, {"cloud", "minecraft:cauldron"},
                 {"fire_cloud", "minecraft:oak_planks"}, {"thunder_cloud", "minecraft:stone"}, {"alloy_cloud", "minecraft:ice"},
                 {"flesh_cloud", "minecraft:stone"}, {"vis_cloud", "minecraft:stone"}, {"spore_cloud", "minecraft:dirt"},
-                {"animus_cloud", "minecraft:stone"}, {"acid_cloud", "minecraft:oak_planks"}};
+                {"animus_cloud", "minecraft:stone"}, {"acid_cloud", "minecraft:oak_planks"}, {"fire_cloud", "minecraft:tnt"}};
         for (int i = 0; i < columns.length; i++) {
             d.run("place " + (5000 + 2 * i) + " 63 6 " + columns[i][1]);
             d.run("place " + (5000 + 2 * i) + " 70 6 thaumichorizons:" + columns[i][0]);
@@ -69,6 +69,9 @@ class CloudTest {
             assertEquals("Block{minecraft:fire}{}", block(d, 5006, 63, 6));
             assertEquals("Block{minecraft:air}{}", block(d, 5020, 63, 6));
             assertEquals("Block{minecraft:water}{}", block(d, 5010, 63, 6));
+            var primed = around(d, 5022, 6).stream().filter(e -> e instanceof net.minecraft.world.entity.item.PrimedTnt).toList();
+            assertEquals(1, primed.size(), "fire over TNT primes it");
+            primed.get(0).m_146870_();
             assertTrue(around(d, 5020, 6).stream().noneMatch(e -> e instanceof Sheep sheep && sheep.m_21223_() == sheep.m_21233_()),
                     "the acid column hurts the sheep");
             assertEquals(1, d.level().m_6443_(MushroomCow.class, new AABB(4990, -2000, -24, 5050, 100, 36), Entity::m_6084_).size(), "spores turn the cow");
