@@ -119,6 +119,8 @@ public final class Driver {
         out.clear();
         try {
             act(a);
+            // What the line sent the server (a click, a close) arrives before the next line acts, as packets keep their order.
+            ForgeHost.flushToServer();
         } catch (RuntimeException e) {
             out.add("error: " + e);
         }
