@@ -342,6 +342,7 @@ public final class Driver {
         player.m_21219_();
         player.m_20095_();
         player.m_21153_(player.m_21233_());
+        player.f_19802_ = 0;
         player.m_20124_(Pose.STANDING);
         for (String key : List.copyOf(player.getPersistentData().m_128431_())) player.getPersistentData().m_128473_(key);
         tc4revival.research.KnowledgeSavedData.get(server).update(player.m_20148_(), bound -> 0, k -> {

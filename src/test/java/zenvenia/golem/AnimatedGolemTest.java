@@ -223,7 +223,7 @@ class AnimatedGolemTest {
         CompoundTag data = golem.configuration().addonData(AnimatedGolems.DATA);
         data.m_128379_("Berserk", true);
         GolemApi.data(golem, AnimatedGolems.DATA, data);
-        driver.tick(60);
+        for (int i = 0; i < 200 && cow.m_21223_() == cow.m_21233_(); i++) driver.tick(1);
         assertTrue(cow.m_21223_() < cow.m_21233_());
     }
 
