@@ -302,7 +302,7 @@ public final class ClientHost {
     public static void closeContainer() {
         ForgeHost.toServer(() -> {
             ServerPlayer server = ForgeHost.clientPlayer();
-            if (server != null) ItemActions.closeMenu(server, null);
+            if (server != null) ItemActions.closeMenu(server);
         });
     }
 

@@ -153,7 +153,7 @@ public final class ItemActions {
     public static void tickMenu(Player server, Player client) {
         AbstractContainerMenu menu = server.f_36096_;
         if (menu != server.f_36095_ && !menu.m_6875_(server)) {
-            closeMenu(server, client);
+            closeMenu(server);
             return;
         }
         AbstractContainerMenu mirror = client == null ? null : client.f_36096_;
@@ -169,7 +169,7 @@ public final class ItemActions {
     }
 
     /** Closing the open menu (Player.m_6915_: the menu's m_6877_, then the player's own menu); the close reaches the client. */
-    public static void closeMenu(Player server, Player client) {
+    public static void closeMenu(Player server) {
         server.m_6915_();
     }
 }
