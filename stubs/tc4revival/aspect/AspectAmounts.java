@@ -7,14 +7,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** An ordered bag of aspect amounts; amounts of 0 or less are dropped. */
+/** An ordered bag of aspect amounts; amounts of 0 or less are dropped, but one that keeps zeros (an aura node's charge) keeps 0. */
 public final class AspectAmounts {
     private final Map<Aspect, Integer> map = new LinkedHashMap<>();
+    private final boolean keepsZero;
 
-    public AspectAmounts() {}
+    public AspectAmounts() { this(false); }
+    public AspectAmounts(boolean keepsZero) { this.keepsZero = keepsZero; }
 
     public AspectAmounts add(Aspect aspect, int amount) {
-        if (aspect != null && amount != 0) set(aspect, (int) Math.min(Integer.MAX_VALUE, (long) amount(aspect) + amount));
+        if (aspect != null) set(aspect, (int) Math.min(Integer.MAX_VALUE, (long) amount(aspect) + amount));
         return this;
     }
 
@@ -36,12 +38,12 @@ public final class AspectAmounts {
     /** Takes up to amount away; answers whether the whole amount was there. */
     public boolean reduce(Aspect aspect, int amount) {
         int have = amount(aspect);
-        set(aspect, have - amount);
+        set(aspect, Math.max(0, have - amount));
         return have >= amount;
     }
 
     public AspectAmounts set(Aspect aspect, int amount) {
-        if (amount > 0) map.put(aspect, amount); else map.remove(aspect);
+        if (amount > 0 || keepsZero && amount == 0) map.put(aspect, amount); else map.remove(aspect);
         return this;
     }
 
@@ -49,7 +51,8 @@ public final class AspectAmounts {
     /** A snapshot in insertion order, safe to iterate while changing the bag. */
     public List<Aspect> aspects() { return new ArrayList<>(map.keySet()); }
     public Map<Aspect, Integer> view() { return Collections.unmodifiableMap(map); }
-    public AspectAmounts copy() { AspectAmounts c = new AspectAmounts(); c.map.putAll(map); return c; }
+    /** A plain copy: entries of 0 are dropped. */
+    public AspectAmounts copy() { AspectAmounts c = new AspectAmounts(); map.forEach(c::set); return c; }
     public boolean isEmpty() { return map.isEmpty(); }
     public int size() { return map.size(); }
     public int total() { int t = 0; for (int v : map.values()) t += v; return t; }

@@ -31,8 +31,10 @@ public final class AspectNbt {
 
     public static Decoded read(CompoundTag tag, AspectCatalog catalog) { return read(tag, KEY, catalog); }
 
-    public static Decoded read(CompoundTag tag, String key, AspectCatalog catalog) {
-        AspectAmounts out = new AspectAmounts();
+    public static Decoded read(CompoundTag tag, String key, AspectCatalog catalog) { return read(tag, key, catalog, new AspectAmounts()); }
+
+    /** Reads into the given bag (one that keeps zeros keeps the entries of 0). */
+    public static Decoded read(CompoundTag tag, String key, AspectCatalog catalog, AspectAmounts out) {
         List<String> unknown = new ArrayList<>();
         for (Tag t : tag.m_128437_(key, 10)) {
             CompoundTag e = (CompoundTag) t;

@@ -24,7 +24,7 @@ import thaumcraft.api.nodes.NodeApi;
  * type and modifier may be overridden for a while by timed influences. Saved and synced.
  */
 public class AuraNodeBlockEntity extends BlockEntity implements ScannableNode {
-    private AspectAmounts aspects = new AspectAmounts(), base = new AspectAmounts();
+    private AspectAmounts aspects = new AspectAmounts(true), base = new AspectAmounts();
     private AuraNodeType type = AuraNodeType.NORMAL;
     private AuraNodeModifier modifier;
     private final Map<ResourceLocation, Timed> influences = new LinkedHashMap<>();
@@ -51,9 +51,10 @@ public class AuraNodeBlockEntity extends BlockEntity implements ScannableNode {
 
     @Override public NodeJarData jarData() { return new NodeJarData(aspects.copy(), type(), modifier()); }
 
-    /** A fresh node: full charge of the base. */
+    /** A fresh node: full charge of the base. The charge keeps an aspect drained to 0. */
     public void setup(AspectAmounts base, AuraNodeType type, AuraNodeModifier modifier) {
-        this.aspects = base.copy();
+        this.aspects = new AspectAmounts(true);
+        base.view().forEach(aspects::add);
         edit(base, type, modifier);
     }
 
@@ -110,7 +111,7 @@ public class AuraNodeBlockEntity extends BlockEntity implements ScannableNode {
 
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
-        aspects = AspectNbt.read(tag, "Aspects", TCAspects.catalog()).amounts();
+        aspects = AspectNbt.read(tag, "Aspects", TCAspects.catalog(), new AspectAmounts(true)).amounts();
         base = AspectNbt.read(tag, "Base", TCAspects.catalog()).amounts();
         type = tag.m_128441_("NodeType") ? AuraNodeType.valueOf(tag.m_128461_("NodeType")) : AuraNodeType.NORMAL;
         modifier = tag.m_128441_("NodeMod") ? AuraNodeModifier.valueOf(tag.m_128461_("NodeMod")) : null;

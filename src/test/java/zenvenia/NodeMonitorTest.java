@@ -19,6 +19,8 @@ import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.AuraNodeBlockEntity;
 import tc4revival.content.AuraNodeType;
+import thaumcraft.api.aspects.Aspect;
+import thaumcraft.api.nodes.NodeApi;
 
 class NodeMonitorTest {
     @Test
@@ -40,6 +42,9 @@ class NodeMonitorTest {
         driver.tick(1);
         assertFalse(level.m_8055_(monitor).m_61143_(NodeMonitorBlock.ACTIVE));
         assertFalse(level.m_276867_(monitor.m_7494_()));
+        NodeApi.extract(be, Aspect.wrap(TCAspects.catalog().require("ignis")), 2, false);
+        driver.tick(1);
+        assertTrue(level.m_8055_(monitor).m_61143_(NodeMonitorBlock.ACTIVE));
         driver.run("break 1002 64 96");
         driver.tick(1);
         assertTrue(level.m_8055_(monitor).m_60795_());

@@ -23,7 +23,7 @@ public final class NodeApi {
     public static boolean check(AuraNodeBlockEntity node) {
         AspectAmounts a = node.aspects();
         boolean ok = true;
-        for (Aspect x : a.aspects()) if (a.amount(x) <= 0) { a.remove(x); ok = false; }
+        for (Aspect x : a.aspects()) if (a.amount(x) < 0) { a.remove(x); ok = false; }
         return ok;
     }
 
