@@ -80,7 +80,8 @@ class CloudTest {
             assertTrue(around(d, 5010, 6).stream().anyMatch(e -> e instanceof ItemEntity item && metals.contains(item.m_32055_().m_41720_())));
             assertTrue(around(d, 5012, 6).stream().anyMatch(e -> e instanceof ItemEntity item && !metals.contains(item.m_32055_().m_41720_())));
             assertTrue(around(d, 5014, 6).stream().anyMatch(e -> e instanceof AspectOrbEntity));
-            assertTrue(around(d, 5000, 6).stream().anyMatch(e -> e instanceof ExperienceOrb));
+            // An experience orb is thrown up to about 5.6 blocks aside, so look over the whole floor (only the glyph cloud makes one).
+            assertFalse(d.level().m_6443_(ExperienceOrb.class, new AABB(4990, -2000, -24, 5050, 100, 36), Entity::m_6084_).isEmpty());
             assertFalse(block(d, 5016, 64, 6).equals("Block{minecraft:air}{}") && block(d, 5016, 63, 6).equals("Block{minecraft:dirt}{}"),
                     "spores grow a plant or turn the ground over");
             // The animus cloud's bolt wakes the stone under it as a golem.
