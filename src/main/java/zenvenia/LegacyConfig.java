@@ -56,7 +56,7 @@ public final class LegacyConfig {
         // Matches only the exact id thaumichorizons:arcane/golem_bell.
         FeatureRecipes.register(ResourceLocation.parse("thaumichorizons:alternate_bell"),
                 id -> id.toString().equals("thaumichorizons:arcane/golem_bell"),
-                () -> ALTERNATE_BELL.get());
-        ResearchCategories.registerEnablement("alternateGolemBell", () -> ALTERNATE_BELL.get());
+                () -> WarpTumor.CONFIG.isLoaded() ? ALTERNATE_BELL.get() : ALTERNATE_BELL.getDefault());
+        ResearchCategories.registerEnablement("alternateGolemBell", () -> WarpTumor.CONFIG.isLoaded() ? ALTERNATE_BELL.get() : ALTERNATE_BELL.getDefault());
     }
 }

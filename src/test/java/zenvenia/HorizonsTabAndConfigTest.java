@@ -52,6 +52,9 @@ class HorizonsTabAndConfigTest {
             ForgeHost.loadConfigs(ModConfig.Type.SERVER, DIR);
             assertTrue(LegacyConfig.pocket() && LegacyConfig.ALTERNATE_BELL.get());
             assertTrue(ResearchCategories.enabled("alternateGolemBell") && FeatureRecipes.enabled(new ResourceLocation("thaumichorizons:alternate_bell")));
+            // Before a world's config has loaded, the bell switch reads as its default, as pocket() does.
+            ForgeHost.unloadConfigs(ModConfig.Type.SERVER);
+            assertFalse(ResearchCategories.enabled("alternateGolemBell") || FeatureRecipes.enabled(new ResourceLocation("thaumichorizons:alternate_bell")));
         } finally {
             Files.writeString(FILE, before);
             ForgeHost.loadConfigs(ModConfig.Type.SERVER, DIR);

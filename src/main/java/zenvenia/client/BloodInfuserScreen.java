@@ -222,8 +222,8 @@ public class BloodInfuserScreen extends AbstractContainerScreen<BloodInfuserMenu
 		}
 
 		List<BloodFormula.Effect> effects = preview().effects();
-		for (int i = 0; i < effects.size(); i++) {
-			// Tooltips respond only while the top panel is fully open.
+		for (int i = 0; i < Math.min(4, effects.size()); i++) {
+			// Tooltips respond only while the top panel is fully open, for the icons it draws.
 			if (this.topOut == 38 && m_6774_(171 + 18 * (i % 2), 28 + 18 * (i / 2), 18, 18, mouseX, mouseY)) {
 				BloodFormula.Effect definition = effects.get(i);
 				MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(ResourceLocation.parse(definition.id()));

@@ -46,6 +46,8 @@ public final class ScholarLensOverlay {
         int y = g.m_280206_()/2;
         g.m_280653_(mc.f_91062_, view.name(), x, y-16, 0xffffff);
         int index = 0;
+        // Only aspects the local catalog knows are drawn, so only they count toward row widths.
+        int shown = (int) view.aspects().keySet().stream().filter(key -> TCAspects.catalog().find(key).isPresent()).count();
         for (Map.Entry<String, Integer> entry : view.aspects().entrySet()) {
             Aspect aspect = TCAspects.catalog().find(entry.getKey()).orElse(null);
             if (aspect == null) {
@@ -56,7 +58,7 @@ public final class ScholarLensOverlay {
             int column = index%5;
             // Icons sit 18 px apart, so a row of n is n*18 wide and starts n*9 left of centre.
             // With 7 aspects, row 0 starts at x-45 and row 1, holding 2, starts at x-18.
-            int rowWidth = Math.min(5, view.aspects().size()-row*5);
+            int rowWidth = Math.min(5, shown-row*5);
             int left = x-rowWidth*9+column*18;
             int top = y+16+row*18;
             int color = aspect.color();

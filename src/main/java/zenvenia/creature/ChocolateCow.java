@@ -24,9 +24,9 @@ public final class ChocolateCow extends Cow {
   @Override
   public InteractionResult m_6071_(Player player, InteractionHand hand) {
     ItemStack held = player.m_21120_(hand);
-    // Buckets are handled before super, so the parent's milking never runs. The client only
-    // reports success, and the server swaps the item.
-    if (held.m_150930_(Items.f_42446_)) {
+    // Buckets on an adult are handled before super, so the parent's milking never runs. The
+    // client only reports success, and the server swaps the item.
+    if (held.m_150930_(Items.f_42446_) && !this.m_6162_()) {
       if (!this.m_9236_().f_46443_) {
         player.m_5496_(SoundEvents.f_11833_, 1.0F, 1.0F);
         player.m_21008_(hand, ItemUtils.m_41813_(held, player, new ItemStack(Horizons.CHOCOLATE_MILK.get())));

@@ -34,7 +34,7 @@ import net.minecraftforge.event.entity.EntityTeleportEvent;
 import zenvenia.Horizons;
 
 public class InfusedHorse extends Horse {
-    public InfusedHorse(EntityType<? extends Horse> type, Level level) { super(type, level); refreshStats(); }
+    public InfusedHorse(EntityType<? extends Horse> type, Level level) { super(type, level); refreshStats(); m_21153_(m_21233_()); }
     public boolean ender() { return m_6095_() == Horizons.ENDERSTEED.get(); }
     /**
      * The id is a name-based UUID, so a key always maps to the same id, and the lookup stops

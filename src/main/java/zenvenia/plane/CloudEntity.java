@@ -146,7 +146,7 @@ public final class CloudEntity extends BlockEntity {
 
     public boolean warm() {
         // This is tested at the cloud's position, not at the ground.
-        return !f_58857_.m_204166_(f_58858_).m_203334_().m_198904_(f_58858_);
+        return f_58857_.m_204166_(f_58858_).m_203334_().m_198904_(f_58858_);
     }
 
     private void weatherGround(ServerLevel server) {

@@ -23,7 +23,7 @@ public final class PlaneShell{
         while(x >= y){
             // Each outer step starts an inner circle whose radius is the current x, tracing one
             // slice of the shell.
-            int ring = x, z = 0, error = radiusError;
+            int ring = x, z = 0, error = 1 - ring;
             while(ring >= z){
                 for(final int sx : new int[]{-1, 1})
                     for(final int sy : new int[]{-1, 1})

@@ -38,6 +38,7 @@ class HorsesTest {
         driver.reset(Creatures.X, 416);
         InfusedHorse steed = Creatures.spawn(driver, "endersteed", 3000.5, 64, 416.5);
         assertEquals(5 * steed.m_21051_(Attributes.f_22276_).m_22115_(), steed.m_21233_(), 1e-6);
+        assertEquals(steed.m_21233_(), steed.m_21223_(), 1e-6);
         assertEquals(1.1 * steed.m_21051_(Attributes.f_22279_).m_22115_(), steed.m_21133_(Attributes.f_22279_), 1e-6);
         assertEquals(1.25 * steed.m_21051_(Attributes.f_22288_).m_22115_(), steed.m_21133_(Attributes.f_22288_), 1e-6);
         ride(driver, steed);

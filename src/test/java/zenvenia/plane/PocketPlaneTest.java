@@ -107,6 +107,8 @@ class PocketPlaneTest {
                 if (pocket.m_8055_(center.m_7918_(dx, y - 128, dz)).m_60713_(PlanarBlocks.DUST.get())) dust++;
             assertTrue(dust > 50, "a dust stratum under the center");
             assertTrue(pocket.m_8055_(center.m_6630_(32)).m_60713_(PlanarBlocks.VOID.get()), "the boundary shell");
+            assertTrue(PlaneShell.points(32).stream().allMatch(p -> Math.abs(Math.sqrt(p.x() * p.x() + p.y() * p.y() + p.z() * p.z()) - 32) < 1
+                    && pocket.m_8055_(center.m_7918_(p.x(), p.y(), p.z())).m_60713_(PlanarBlocks.VOID.get())), "every shell block lies on the sphere");
             assertEquals("thaumcraft:arcane_stone", BuiltInRegistries.f_256975_.m_7981_(pocket.m_8055_(center.m_7918_(2, 0, -2)).m_60734_()).toString());
             VortexEntity arrival = (VortexEntity) pocket.m_7702_(center.m_7494_());
             assertTrue(arrival.cheat() && arrival.planeId() == plane.id() && plane.allocation().equals(arrival.allocation()));

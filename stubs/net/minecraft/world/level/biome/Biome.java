@@ -30,14 +30,14 @@ public final class Biome {
         return pos.m_123342_() > 80 ? temperature - (pos.m_123342_() - 80) * 0.00125F : temperature;
     }
 
-    /** Cold enough that precipitation falls as snow here. */
+    /** Warm enough that precipitation falls as rain here. */
     public boolean m_198904_(BlockPos pos) {
-        return m_47505_(pos) < 0.15F;
+        return m_47505_(pos) >= 0.15F;
     }
 
     /** Still water at pos freezes in the rain: cold enough there and, for edge, beside something other than water. */
     public boolean m_47480_(LevelReader level, BlockPos pos, boolean edge) {
-        if (!precipitation || !m_198904_(pos) || !level.m_8055_(pos).m_60713_(Blocks.f_49990_) || !level.m_6425_(pos).m_76170_()) return false;
+        if (!precipitation || m_198904_(pos) || !level.m_8055_(pos).m_60713_(Blocks.f_49990_) || !level.m_6425_(pos).m_76170_()) return false;
         if (!edge) return true;
         for (Direction d : Direction.values())
             if (d.m_122434_() != Direction.Axis.Y && !level.m_8055_(pos.m_121945_(d)).m_60713_(Blocks.f_49990_)) return true;
@@ -46,6 +46,6 @@ public final class Biome {
 
     /** Snow settles at pos in the rain: cold enough there, air, and snow can stand on what is below. */
     public boolean m_47519_(LevelReader level, BlockPos pos) {
-        return precipitation && m_198904_(pos) && level.m_8055_(pos).m_60795_() && Blocks.f_50125_.m_49966_().m_60710_(level, pos);
+        return precipitation && !m_198904_(pos) && level.m_8055_(pos).m_60795_() && Blocks.f_50125_.m_49966_().m_60710_(level, pos);
     }
 }
