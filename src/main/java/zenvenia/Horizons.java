@@ -597,9 +597,6 @@ public final class Horizons {
                     .m_20699_(0.5F, 0.5F).m_20702_(10).m_20717_(1)
                     .m_20712_(ID + ":syringe"));
 
-    /**
-     * —
-     */
     public static final RegistryObject<Item> HUMAN_BLOOD = ITEMS.register("human_blood",
             () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> BLOOD_PHIAL = ITEMS.register("blood_phial",
