@@ -30,7 +30,7 @@ public final class HorizonsBoat extends Boat {
     private boolean reverse;
 
     public HorizonsBoat(EntityType<? extends HorizonsBoat> type, Level level, boolean metal) {
-        super((EntityType<? extends Boat>)type, level);
+        super(type, level);
         this.metal = metal;
     }
 
