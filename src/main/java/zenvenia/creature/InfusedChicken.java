@@ -5,7 +5,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -36,7 +35,7 @@ public final class InfusedChicken extends Chicken {
         if (!m_6084_() || m_6162_() || m_28264_()) return;
         // Next egg delay is 8000 to 15999 ticks for golden chickens and 6000 to 11999 for the
         // others.
-        if (--f_28231_ <= 0) { plop(); m_19998_(golden() ? (ItemLike) Horizons.GOLD_EGG.get() : (ItemLike) Horizons.INK_EGG.get()); f_28231_ = (golden() ? 8000 : 6000) + f_19796_.m_188503_(golden() ? 8000 : 6000); }
+        if (--f_28231_ <= 0) { plop(); m_19998_(golden() ? Horizons.GOLD_EGG.get() : Horizons.INK_EGG.get()); f_28231_ = (golden() ? 8000 : 6000) + f_19796_.m_188503_(golden() ? 8000 : 6000); }
         if (!golden() && --featherTime <= 0) { plop(); m_19998_(Items.f_42402_); featherTime = 4000 + f_19796_.m_188503_(4000); }
     }
     private void plop() { m_5496_(SoundEvents.f_11752_, 1, (f_19796_.m_188501_() - f_19796_.m_188501_()) * .2F + 1); }

@@ -50,7 +50,7 @@ public final class NightmareHorse extends InfusedHorse {
         if (spot == null) return false;
         // Copy this horse into the other dimension without its riders or leash
         CompoundTag data = new CompoundTag(); if (!m_20223_(data)) return false; data.m_128473_("Passengers"); data.m_128473_("Leash");
-        NightmareHorse replacement = (NightmareHorse) ((EntityType<?>) Horizons.NIGHTMARE.get()).m_20615_(destination); if (replacement == null) return false;
+        NightmareHorse replacement = Horizons.NIGHTMARE.get().m_20615_(destination); if (replacement == null) return false;
         // The copy gets a 40-tick cooldown so it can't cross straight back. It is spawned before
         // the rider moves, so a failure leaves the rider in place.
         replacement.m_20258_(data); replacement.m_7678_(spot.f_82479_, spot.f_82480_, spot.f_82481_, m_146908_(), m_146909_()); replacement.m_20256_(Vec3.f_82478_); replacement.travelCooldown = 40; if (!destination.m_7967_(replacement)) return false;
