@@ -33,7 +33,7 @@ public final class LensScanProgress {
         }
         observed = gameTime;
         // Capped at DURATION; after 80 consecutive ticks this returns true once and resets to 0.
-        progress = (int) Math.min((long) DURATION, gameTime - started);
+        progress = (int) Math.min(DURATION, gameTime - started);
         if (progress < DURATION) return false;
         clear();
         return true;

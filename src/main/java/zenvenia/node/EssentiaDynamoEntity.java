@@ -79,5 +79,5 @@ public final class EssentiaDynamoEntity extends DynamoEntity implements Essentia
     /**
      * An unknown or missing fuel also clears the output, so no source exists without fuel.
      */
-    @Override public void m_142466_(CompoundTag tag) { super.m_142466_(tag); fuel = (Aspect) TCAspects.catalog().find(tag.m_128461_("Fuel")).orElse(null); if (fuel == null) output = new AspectAmounts(); }
+    @Override public void m_142466_(CompoundTag tag) { super.m_142466_(tag); fuel = TCAspects.catalog().find(tag.m_128461_("Fuel")).orElse(null); if (fuel == null) output = new AspectAmounts(); }
 }

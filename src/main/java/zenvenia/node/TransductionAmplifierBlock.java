@@ -24,7 +24,7 @@ public final class TransductionAmplifierBlock extends NodeDeviceBlock<Transducti
 
     public TransductionAmplifierBlock() {
         super(BlockBehaviour.Properties.m_284310_().m_60978_(2.0F).m_60955_(), () -> Horizons.TRANSDUCTION_AMPLIFIER_ENTITY.get(), TransductionAmplifierEntity::tick);
-        m_49959_(((BlockState)f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH));
+        m_49959_(f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
     }
 
     @Override
