@@ -64,8 +64,7 @@ public abstract class DynamoEntity extends VisNetworkNodeBlockEntity implements 
     public AspectAmounts revealedAspects() { return active() ? output.copy() : new AspectAmounts(); }
 
     protected void supply(AspectAmounts amounts, int duration) {
-        boolean active = source();
-        if (active) refreshNetwork();
+        if (source()) refreshNetwork();
         output = amounts.copy();
         expires = f_58857_.m_46467_() + duration;
         // If output shrinks within a tick that was already drained, the leftover budget is cut to

@@ -6,8 +6,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.joml.Vector3f;
-
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.AspectCatalog;
@@ -36,10 +34,7 @@ public final class EssentiaDynamoEntity extends DynamoEntity implements Essentia
     @Override public void tick() {
         super.tick();
         if (f_58857_ != null && f_58857_.f_46443_ && active() && fuel != null) {
-            int rgb = fuel.color();
-            Vector3f color = new Vector3f((rgb >> 16 & 255) / 255f, (rgb >> 8 & 255) / 255f, (rgb & 255) / 255f);
-            double y = f_58857_.m_46467_() % 10L / 20.0;
-            LegacyEffects.emit(f_58857_, "essentia", f_58858_.m_252807_().m_82520_(0.0, -0.5, 0.0), f_58858_.m_252807_(), rgb, 0.3f, 20, 1, 0f, 0f);
+            LegacyEffects.emit(f_58857_, "essentia", f_58858_.m_252807_().m_82520_(0.0, -0.5, 0.0), f_58858_.m_252807_(), fuel.color(), 0.3f, 20, 1, 0f, 0f);
         }
         // One essentia is pulled from below per tick, but only while this block has suction. The
         // source must pull weaker than 128, and it must accept a minimum of 128.

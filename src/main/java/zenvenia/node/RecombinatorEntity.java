@@ -79,8 +79,7 @@ public final class RecombinatorEntity extends BlockEntity {
         // The donor loses one base unit of its aspect only one time in three. Its charge always
         // loses one.
         if (random.m_188503_(3) == 0) NodeApi.edit(donor, AspectList.from(donor.permanentBase().remove(plan.donor(), 1)), donor.permanentType(), donor.permanentModifier());
-        int color = plan.result().color();
-        LegacyEffects.beam(server, sourcePos.m_252807_(), f_58858_.m_252807_(), color, 0.5f, 8);
+        LegacyEffects.beam(server, sourcePos.m_252807_(), f_58858_.m_252807_(), plan.result().color(), 0.5f, 8);
     }
 
     @Override protected void m_183515_(CompoundTag tag) { super.m_183515_(tag); tag.m_128405_("Warmup", warmup); tag.m_128379_("Active", active); }
