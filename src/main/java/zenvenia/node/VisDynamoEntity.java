@@ -40,14 +40,14 @@ if(!disabled.remove(a.tag()))disabled.add(a.tag());sync();}
  * Works on every fifth use tick, and only while the player still looks at this block with a
  * casting wand.
  */
-@Override public void onWandUseTick(ItemStack s,Player p,int c){if(!lookingAt(p)||f_58857_==null||f_58857_.f_46443_||c%5!=0||!(s.m_41720_() instanceof CastingWandItem w))return;
+@Override public void onWandUseTick(ItemStack stack,Player player,int remaining){if(!lookingAt(player)||f_58857_==null||f_58857_.f_46443_||remaining%5!=0||!(stack.m_41720_() instanceof CastingWandItem wand))return;
 AspectAmounts next=new AspectAmounts();
 // Each enabled primal costs 40 from the wand and adds 5 to the output. An aspect the wand can't
 // pay for is skipped, not fatal.
-for(Aspect a:TCAspects.catalog().primals())if(enabled(a)&&w.consumeForPlayer(s,p,Map.of(a,40),false,false,true)){next.add(a,5);}
+for(Aspect a:TCAspects.catalog().primals())if(enabled(a)&&wand.consumeForPlayer(stack,player,Map.of(a,40),false,false,true)){next.add(a,5);}
 // An empty gather is still supplied, with 0 as the second argument.
 supply(next,next.isEmpty()?0:10);
-if(!next.isEmpty()&&f_58857_ instanceof ServerLevel)LegacyEffects.emit(f_58857_,"wispy",p.m_146892_(),f_58858_.m_252807_(),visualColor(),1,8,1,0,0);
+if(!next.isEmpty()&&f_58857_ instanceof ServerLevel)LegacyEffects.emit(f_58857_,"wispy",player.m_146892_(),f_58858_.m_252807_(),visualColor(),1,8,1,0,0);
 }
 /**
  * Tags are sorted so the saved list has a stable order.

@@ -17,12 +17,12 @@ import tc4revival.content.WandInteractable;
 
 public interface WandDevice extends WandInteractable{BlockPos m_58899_();
 @Override default InteractionResult onWandUseFirst(ItemStack s,UseOnContext c){return InteractionResult.PASS;}
-@Override default Optional<ItemStack> onWandUse(Level l,ItemStack s,Player p){
+@Override default Optional<ItemStack> onWandUse(Level level,ItemStack stack,Player player){
 // Marks this block as the wand's target, then starts use in whichever hand holds this exact stack
 // (identity compare).
-if(s.m_41720_() instanceof CastingWandItem w){w.setObjectInUse(s,l,m_58899_());p.m_6672_(p.m_21205_()==s?InteractionHand.MAIN_HAND:InteractionHand.OFF_HAND);return Optional.of(s);}return Optional.empty();}
+if(stack.m_41720_() instanceof CastingWandItem wand){wand.setObjectInUse(stack,level,m_58899_());player.m_6672_(player.m_21205_()==stack?InteractionHand.MAIN_HAND:InteractionHand.OFF_HAND);return Optional.of(stack);}return Optional.empty();}
 /**
  * A miss also ends the player's item use, so wand ticks stop once the gaze leaves the block.
  */
-default boolean lookingAt(Player p){HitResult r=p.m_19907_(p.getBlockReach(),1,true);boolean ok=r instanceof BlockHitResult b&&r.m_6662_()==HitResult.Type.BLOCK&&b.m_82425_().equals(m_58899_());if(!ok)p.m_5810_();return ok;}
+default boolean lookingAt(Player player){HitResult hit=player.m_19907_(player.getBlockReach(),1,true);boolean ok=hit instanceof BlockHitResult blockHit&&hit.m_6662_()==HitResult.Type.BLOCK&&blockHit.m_82425_().equals(m_58899_());if(!ok)player.m_5810_();return ok;}
 @Override default void onWandRelease(ItemStack s,Level l,Player p,int c){}}
