@@ -23,5 +23,5 @@ public final class AlchemiteBlock extends TntBlock {
     @Override public void onCaughtFire(BlockState s, Level l, BlockPos p, Direction d, LivingEntity e) { prime(l, p, e, false); }
     @Override public void m_7592_(Level l, BlockPos p, Explosion e) { prime(l, p, e.m_252906_(), true); }
     // Chain-triggered charges get a shorter random fuse.
-    private void prime(Level l, BlockPos p, LivingEntity e, boolean chain) { if (l.f_46443_) return; var t = (AlchemiteEntity) Horizons.ALCHEMITE_ENTITY.get().m_20615_(l); t.ignite(p.m_123341_()+0.5, p.m_123342_(), p.m_123343_()+0.5, e); if (chain) t.m_32085_(l.f_46441_.m_188503_(20)+10); if (l.m_7967_(t)) l.m_5594_(null, p, SoundEvents.f_12512_, SoundSource.BLOCKS, 1f, 1f); }
+    private void prime(Level l, BlockPos p, LivingEntity e, boolean chain) { if (l.f_46443_) return; var t = Horizons.ALCHEMITE_ENTITY.get().m_20615_(l); t.ignite(p.m_123341_()+0.5, p.m_123342_(), p.m_123343_()+0.5, e); if (chain) t.m_32085_(l.f_46441_.m_188503_(20)+10); if (l.m_7967_(t)) l.m_5594_(null, p, SoundEvents.f_12512_, SoundSource.BLOCKS, 1f, 1f); }
 }

@@ -4,7 +4,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.inventory.CraftingContainer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CustomRecipe;
@@ -17,7 +16,7 @@ import zenvenia.focus.FocusRecipes;
 public final class VoidPuttyRepairRecipe extends CustomRecipe {
     public VoidPuttyRepairRecipe(ResourceLocation id, CraftingBookCategory c) { super(id,c); }
     // One damaged repairable item plus at least one void putty; anything else fails.
-    private ItemStack target(CraftingContainer c) { ItemStack target = ItemStack.f_41583_; int repairs = 0; for (int i=0;i<c.m_6643_();i++) { var s=c.m_8020_(i); if (s.m_41619_()) continue; if (s.m_150930_((Item) Horizons.VOID_PUTTY.get())) repairs++; else if (target.m_41619_() && s.m_41613_()==1 && s.m_41763_() && s.m_41768_() && s.m_41720_().isRepairable(s)) target=s; else return ItemStack.f_41583_; } return repairs>0?target:ItemStack.f_41583_; }
+    private ItemStack target(CraftingContainer c) { ItemStack target = ItemStack.f_41583_; int repairs = 0; for (int i=0;i<c.m_6643_();i++) { var s=c.m_8020_(i); if (s.m_41619_()) continue; if (s.m_150930_(Horizons.VOID_PUTTY.get())) repairs++; else if (target.m_41619_() && s.m_41613_()==1 && s.m_41763_() && s.m_41768_() && s.m_41720_().isRepairable(s)) target=s; else return ItemStack.f_41583_; } return repairs>0?target:ItemStack.f_41583_; }
     public boolean matches(CraftingContainer c, Level l) { return !target(c).m_41619_(); }
     /**
      * Recomputes the target instead of trusting matches, and always repairs fully to damage 0
