@@ -51,12 +51,12 @@ public final class GolemProfiles {
                     var key = object.get("id").getAsString();
                     // The key "stone" gives thaumichorizons:material/stone, which is both the
                     // profile id and the id the material is registered under.
-                    var textureId = id("material/" + key);
+                    var materialId = id("material/" + key);
                     var material = new GolemApi.Material(object.get("health").getAsInt(), object.get("armor").getAsInt(), object.get("speed").getAsFloat(), object.get("fire_resistant").getAsBoolean(), object.get("upgrades").getAsInt(), object.get("carry").getAsInt(), object.get("regeneration_delay").getAsInt(), object.get("strength").getAsInt(), object.get("sinks").getAsBoolean(), id("textures/models/golem_void.png"));
                     // The material is registered only after the key proves unique, so a duplicate
                     // id fails before anything is registered twice.
-                    if (PROFILES.putIfAbsent(key, new Profile(textureId, material, object.get("vis_cost").getAsInt(), ids(object, "blocks"), ids(object, "tags"))) != null) throw new IllegalArgumentException("Duplicate profile " + key);
-                    GolemApi.registerMaterial(textureId, material);
+                    if (PROFILES.putIfAbsent(key, new Profile(materialId, material, object.get("vis_cost").getAsInt(), ids(object, "blocks"), ids(object, "tags"))) != null) throw new IllegalArgumentException("Duplicate profile " + key);
+                    GolemApi.registerMaterial(materialId, material);
                 }
             }
         } catch (IOException exception) { throw new IllegalStateException("Cannot load Horizons golem definitions", exception); }
