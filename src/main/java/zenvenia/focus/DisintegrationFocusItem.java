@@ -121,9 +121,9 @@ public final class DisintegrationFocusItem extends ItemFocusBasic {
         Vec3 start = player.m_146892_();
         // The beam reaches 10 blocks along the look direction.
         Vec3 end = start.m_82549_(player.m_20154_().m_82490_(10));
-        BlockHitResult miss = level.m_45547_(new ClipContext(start, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        BlockHitResult blockHit = level.m_45547_(new ClipContext(start, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
         // Cutting the beam at the first block means entities behind that block are never hit.
-        if (miss.m_6662_() != HitResult.Type.MISS) end = miss.m_82450_();
+        if (blockHit.m_6662_() != HitResult.Type.MISS) end = blockHit.m_82450_();
         // The search box is the player's box stretched along the beam and grown by 1.1. Essence
         // crystals are excluded so the beam's own output is not dissolved again.
         EntityHitResult hit = ProjectileUtil.m_37304_(level, player, start, end,
@@ -155,8 +155,8 @@ public final class DisintegrationFocusItem extends ItemFocusBasic {
             dissolveItem(serverPlayer, stack, wand, entityItem);
             return;
         }
-        if (miss.m_6662_() != HitResult.Type.BLOCK) { work.remove(serverPlayer); return; }
-        BlockPos pos = miss.m_82425_();
+        if (blockHit.m_6662_() != HitResult.Type.BLOCK) { work.remove(serverPlayer); return; }
+        BlockPos pos = blockHit.m_82425_();
         BlockState state = level.m_8055_(pos);
         float hardness = state.m_60800_(level, pos);
         // Negative hardness (unbreakable), a state that fails the state check, or a block whose
