@@ -109,10 +109,10 @@ public final class IlluminationFocusItem extends ItemFocusBasic {
                 ? Horizons.SOLAR_LIGHT.get() : Horizons.LIGHT.get();
         BlockState state = light.m_49966_().m_61124_(LightBlock.SHADE, shade);
         if (!level.m_7731_(pos, state, 3)) return InteractionResultHolder.m_19100_(stack);
-        var event = ForgeEventFactory.onBlockPlace(player, snapshot, hit.m_82434_());
+        var cancelled = ForgeEventFactory.onBlockPlace(player, snapshot, hit.m_82434_());
         // The place event fires after the block is already set. Any cancel, a swapped held stack,
         // a changed state or a failed charge reverts it.
-        if (event || player.m_21120_(hand) != stack || !level.m_8055_(pos).equals(state)
+        if (cancelled || player.m_21120_(hand) != stack || !level.m_8055_(pos).equals(state)
                 || !wand.consumeForPlayer(stack, player, costs(focus), false, false, true)) {
             snapshot.restore(true, false);
             return InteractionResultHolder.m_19100_(stack);
