@@ -18,8 +18,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-import org.joml.Vector3f;
-
 import thaumcraft.api.fx.LegacyEffects;
 
 /** Invisible light source with a 0..15 {@code shade}, shown as a glow particle in the shade's color. The solar variant ignites undead inside it. */
@@ -68,7 +66,6 @@ public final class LightBlock extends Block {
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
         int shade = state.m_61143_(SHADE);
         int color = IlluminationFocusItem.rgb(shade);
-        Vector3f tint = new Vector3f((color >> 16 & 0xFF) / 255.0F, (color >> 8 & 0xFF) / 255.0F, (color & 0xFF) / 255.0F);
         // Shade 0 uses a separate "dark_glow" particle. All other shades use "glow" in their own
         // color.
         LegacyEffects.emit(level, shade == 0 ? "dark_glow" : "glow",
