@@ -1,6 +1,7 @@
 package zenvenia.golem;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -58,8 +59,8 @@ public final class HorizonsBellItem extends Item {
         // The markers are tagged with the golem's current dimension before they are saved.
         golem.markers().inDimension(golem.m_9236_().m_46472_().m_135782_());
         tag.m_128365_("markers", golem.markers().save());
-        // Type 10 reads the saved Inventory entry as a list of compound tags.
-        var filters = new CompoundTag(); golem.filters().save(filters); tag.m_128365_("Inventory", filters.m_128437_("Inventory", 10));
+        // The saved Inventory entry is read as a list of compound tags.
+        var filters = new CompoundTag(); golem.filters().save(filters); tag.m_128365_("Inventory", filters.m_128437_("Inventory", Tag.TAG_COMPOUND));
         if (golem.m_8077_()) result.m_41714_(golem.m_7770_());
         return result;
     }
