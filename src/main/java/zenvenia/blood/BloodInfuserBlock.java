@@ -8,7 +8,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -21,7 +20,7 @@ import zenvenia.node.NodeDeviceBlock;
  * Opens the infuser screen on use and ticks through BloodInfuserEntity::tick.
  */
 public final class BloodInfuserBlock extends NodeDeviceBlock<BloodInfuserEntity> {
-    public BloodInfuserBlock() { super(BlockBehaviour.Properties.m_284310_().m_60913_(1, 1).m_60918_(SoundType.f_56743_), () -> (BlockEntityType<BloodInfuserEntity>) Horizons.BLOOD_INFUSER_ENTITY.get(), BloodInfuserEntity::tick); }
+    public BloodInfuserBlock() { super(BlockBehaviour.Properties.m_284310_().m_60913_(1, 1).m_60918_(SoundType.f_56743_), () -> Horizons.BLOOD_INFUSER_ENTITY.get(), BloodInfuserEntity::tick); }
 
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {

@@ -22,12 +22,9 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.PotionUtils;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -57,7 +54,7 @@ public final class BloodInfuserEntity extends BaseContainerBlockEntity implement
     private int mode;
     private LazyOptional<IItemHandler> automation = LazyOptional.of(() -> new SidedInvWrapper(this, Direction.DOWN));
 
-    public BloodInfuserEntity(BlockPos pos, BlockState state) { super((BlockEntityType<?>) Horizons.BLOOD_INFUSER_ENTITY.get(), pos, state); }
+    public BloodInfuserEntity(BlockPos pos, BlockState state) { super(Horizons.BLOOD_INFUSER_ENTITY.get(), pos, state); }
     public int mode() { return mode; }
     /**
      * Mode 0 idles, 1 makes one injection and drops back to 0, and 2 keeps going.
@@ -92,7 +89,7 @@ public final class BloodInfuserEntity extends BaseContainerBlockEntity implement
         for (var entry : selected.entrySet()) if (acquired(entry.getKey()) < entry.getValue()) return entry.getKey();
         return null;
     }
-    public static boolean isBlood(ItemStack stack) { return stack.m_150930_((Item) Horizons.HUMAN_BLOOD.get()) || stack.m_150930_((Item) Horizons.BLOOD_PHIAL.get()); }
+    public static boolean isBlood(ItemStack stack) { return stack.m_150930_(Horizons.HUMAN_BLOOD.get()) || stack.m_150930_(Horizons.BLOOD_PHIAL.get()); }
 
     public void tick() {
         // Runs on the server only and needs blood, a free output slot and a nonempty selection.
@@ -110,7 +107,7 @@ public final class BloodInfuserEntity extends BaseContainerBlockEntity implement
                 if (type == null) return; effects.add(new MobEffectInstance(type, effect.duration(), effect.amplifier()));
             }
             // Blood phials become injection phials; any other blood becomes a plain injection.
-            var output = new ItemStack(inventory.get(0).m_150930_((Item) Horizons.BLOOD_PHIAL.get()) ? (ItemLike) Horizons.INJECTION_PHIAL.get() : (ItemLike) Horizons.INJECTION.get());
+            var output = new ItemStack(inventory.get(0).m_150930_(Horizons.BLOOD_PHIAL.get()) ? Horizons.INJECTION_PHIAL.get() : Horizons.INJECTION.get());
             PotionUtils.m_43552_(output, effects); output.m_41784_().m_128405_("CustomPotionColor", result.color());
             // One blood is used per injection. Progress is cleared so the next one draws fresh
             // essentia, while the selection stays.

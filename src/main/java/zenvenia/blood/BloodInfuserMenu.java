@@ -12,7 +12,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -43,7 +42,7 @@ public final class BloodInfuserMenu extends AbstractContainerMenu {
     }
 
     public BloodInfuserMenu(int id, Inventory player, BlockPos pos, Container inventory) {
-        super((MenuType) Horizons.BLOOD_INFUSER_MENU.get(), id);
+        super(Horizons.BLOOD_INFUSER_MENU.get(), id);
         this.pos = pos;
         this.inventory = inventory;
         this.playerInventory = player;
