@@ -85,9 +85,8 @@ public final class BloodSampleItem extends Item {
         for (String key : List.copyOf(tag.m_128431_())) {
             Tag value = tag.m_128423_(key);
             if (value instanceof CompoundTag compound) {
-                // Type 8 is a string tag and 99 matches any numeric tag. So an "id" string
-                // together with a numeric "Count" is treated as an item stack.
-                if (compound.m_128425_("id", 8) && compound.m_128425_("Count", 99)) {
+                // An "id" string together with a numeric "Count" is treated as an item stack.
+                if (compound.m_128425_("id", Tag.TAG_STRING) && compound.m_128425_("Count", Tag.TAG_ANY_NUMERIC)) {
                     tag.m_128473_(key);
                 } else {
                     stripItems(compound);
@@ -97,7 +96,7 @@ public final class BloodSampleItem extends Item {
                 // been visited yet.
                 for (int i = list.size() - 1; i >= 0; i--) {
                     if (list.get(i) instanceof CompoundTag entry) {
-                        if (entry.m_128425_("id", 8) && entry.m_128425_("Count", 99)) {
+                        if (entry.m_128425_("id", Tag.TAG_STRING) && entry.m_128425_("Count", Tag.TAG_ANY_NUMERIC)) {
                             list.remove(i);
                         } else {
                             stripItems(entry);

@@ -7,6 +7,7 @@ import java.util.function.Consumer;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -97,7 +98,7 @@ public final class InjectorItem extends BowItem implements IRepairable {
         if (slot < 0 || slot >= SLOTS || !injector.m_41782_()) {
             return ItemStack.f_41583_;
         } else {
-            final ItemStack ammunition = ItemStack.m_41712_(injector.m_41783_().m_128437_("Ammo", 10).m_128728_(slot));
+            final ItemStack ammunition = ItemStack.m_41712_(injector.m_41783_().m_128437_("Ammo", Tag.TAG_COMPOUND).m_128728_(slot));
 
             return ammunition(ammunition) ? ammunition.m_255036_(1) : ItemStack.f_41583_;
         }

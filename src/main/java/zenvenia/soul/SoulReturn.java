@@ -5,6 +5,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -66,8 +67,8 @@ public final class SoulReturn {
         var data = player.getPersistentData().m_128469_(BINDING);
         // A dimension id that cannot be parsed gives null and aborts the transfer.
         var key = ResourceLocation.m_135820_(data.m_128461_("Dimension"));
-        // position is stored as a packed long (tag type 4)
-        if (key == null || !data.m_128425_("Position", 4)) return false;
+        // position is stored as a packed long
+        if (key == null || !data.m_128425_("Position", Tag.TAG_LONG)) return false;
         var target = player.f_8924_.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, key));
         if (target == null) return false;
         var pos = BlockPos.m_122022_(data.m_128454_("Position"));
