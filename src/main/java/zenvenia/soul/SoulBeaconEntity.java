@@ -31,7 +31,7 @@ public final class SoulBeaconEntity extends BlockEntity {
         // identify this beacon across levels.
         value.m_128359_("Dimension", f_58857_.m_46472_().m_135782_().toString());
         value.m_128356_("Position", f_58858_.m_121878_());
-        player.getPersistentData().m_128365_("thaumichorizons:soul_beacon", value);
+        player.getPersistentData().m_128365_(SoulReturn.BINDING, value);
         player.m_5661_(Component.m_237115_("thaumichorizons.setBeacon").m_130944_(ChatFormatting.GRAY, ChatFormatting.ITALIC), false);
         player.m_284548_().m_8767_(ParticleTypes.f_123806_, f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.75,
                 f_58858_.m_123343_() + 0.5, 10, 0.4, 0, 0.4, 0.1);
