@@ -35,17 +35,17 @@ public final class BloodInfuserMenu extends AbstractContainerMenu {
     private final List<DataSlot> acquired = new ArrayList<>();
     private final List<DataSlot> known = new ArrayList<>();
 
-    public BloodInfuserMenu(int id, Inventory player, FriendlyByteBuf buffer) {
+    public BloodInfuserMenu(int id, Inventory playerInventory, FriendlyByteBuf buffer) {
         // This constructor builds the client-side menu. It reads the block position from the
         // buffer and uses a local 10-slot container: one input slot and nine output slots.
-        this(id, player, buffer.m_130135_(), new SimpleContainer(10));
+        this(id, playerInventory, buffer.m_130135_(), new SimpleContainer(10));
     }
 
-    public BloodInfuserMenu(int id, Inventory player, BlockPos pos, Container inventory) {
+    public BloodInfuserMenu(int id, Inventory playerInventory, BlockPos pos, Container inventory) {
         super(Horizons.BLOOD_INFUSER_MENU.get(), id);
         this.pos = pos;
         this.inventory = inventory;
-        this.playerInventory = player;
+        this.playerInventory = playerInventory;
 
         this.m_38897_(new Slot(inventory, 0, 16, 37) {
             @Override
@@ -68,11 +68,11 @@ public final class BloodInfuserMenu extends AbstractContainerMenu {
 
         for (int y = 0; y < 3; ++y) {
             for (int x = 0; x < 9; ++x) {
-                this.m_38897_(new Slot(player, 9 + y * 9 + x, 8 + x * 18, 137 + y * 18));
+                this.m_38897_(new Slot(playerInventory, 9 + y * 9 + x, 8 + x * 18, 137 + y * 18));
             }
         }
         for (int x = 0; x < 9; ++x) {
-            this.m_38897_(new Slot(player, x, 8 + x * 18, 195));
+            this.m_38897_(new Slot(playerInventory, x, 8 + x * 18, 195));
         }
 
         this.m_38895_(mode);
