@@ -46,24 +46,24 @@ public final class SoulDeviceMenu extends AbstractContainerMenu {
                 buf -> { buf.m_130064_(pos); buf.m_130130_(kind); });
     }
 
-    public SoulDeviceMenu(int id, Inventory player, FriendlyByteBuf data) { this(id, player, data.m_130135_(), data.m_130242_()); }
-    public SoulDeviceMenu(int id, Inventory player, BlockPos pos, int kind) {
+    public SoulDeviceMenu(int id, Inventory playerInventory, FriendlyByteBuf data) { this(id, playerInventory, data.m_130135_(), data.m_130242_()); }
+    public SoulDeviceMenu(int id, Inventory playerInventory, BlockPos pos, int kind) {
         super(Horizons.SOUL_DEVICE_MENU.get(), id);
         this.pos = pos;
         this.kind = kind;
-        viewer = player.f_35978_;
+        viewer = playerInventory.f_35978_;
         deviceSlots = kind == 0 ? 1 : kind == 1 ? 2 : 0;
         BlockEntity entity = viewer.m_9236_().m_7702_(pos);
         // A missing or mismatched block entity gets a throwaway handler of the right size, so slot
         // indices stay consistent.
-        ItemStackHandler inputs = entity instanceof SoulExtractorEntity ex ? ex.input
-                : entity instanceof InspiratronEntity dist ? dist.inventory : new ItemStackHandler(deviceSlots);
+        ItemStackHandler inputs = entity instanceof SoulExtractorEntity extractor ? extractor.input
+                : entity instanceof InspiratronEntity inspiratron ? inspiratron.inventory : new ItemStackHandler(deviceSlots);
         for (int i = 0; i < deviceSlots; i++) m_38897_(new SlotItemHandler(inputs, i, kind == 0 ? 64 : 15 + i * 131, kind == 0 ? 30 : 42));
         int start = kind == 1 ? 137 : 84;
         // Slot order is device slots first, then 27 inventory slots, then 9 hotbar slots. The
         // shift-click ranges depend on it.
-        for (int y = 0; y < 3; y++) for (int x = 0; x < 9; x++) m_38897_(new Slot(player, 9 + y * 9 + x, 8 + x * 18, start + y * 18));
-        for (int x = 0; x < 9; x++) m_38897_(new Slot(player, x, 8 + x * 18, start + 58));
+        for (int y = 0; y < 3; y++) for (int x = 0; x < 9; x++) m_38897_(new Slot(playerInventory, 9 + y * 9 + x, 8 + x * 18, start + y * 18));
+        for (int x = 0; x < 9; x++) m_38897_(new Slot(playerInventory, x, 8 + x * 18, start + 58));
         // Data slots are registered in the same order on both sides. Souls and energy stay 0
         // unless the block is a soulforge.
         m_38895_(progress);
