@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -168,7 +169,7 @@ public final class VatEntity extends BaseContainerBlockEntity {
 
     public boolean exchangeJar(ServerPlayer player, ItemStack stack){
         // a jar packed from a dismantled vat restores the whole vat state
-        if(stack.m_150930_(Horizons.CREATURE_JAR_ITEM.get()) && stack.m_41782_() && stack.m_41783_().m_128425_("VatRecovery", 10)){
+        if(stack.m_150930_(Horizons.CREATURE_JAR_ITEM.get()) && stack.m_41782_() && stack.m_41783_().m_128425_("VatRecovery", Tag.TAG_COMPOUND)){
             if(!m_6542_(player) || mode != IDLE || subject != null || savedSubject != null || playerId != null || hasEffigy() || !m_7983_() || !essentia.stored().isEmpty()) return false;
             CompoundTag payload = stack.m_41783_().m_128469_("VatRecovery").m_6426_();
             // A packed held player is never restored from a jar.
@@ -352,7 +353,7 @@ public final class VatEntity extends BaseContainerBlockEntity {
             recovery = new ItemStack(Horizons.CREATURE_JAR_ITEM.get());
             recovery.m_41784_().m_128365_("VatRecovery",payload);
             // The subject tag is also copied under Captured, next to the full VatRecovery payload.
-            if(payload.m_128425_("Subject", 10)) recovery.m_41784_().m_128365_("Captured",payload.m_128469_("Subject").m_6426_());
+            if(payload.m_128425_("Subject", Tag.TAG_COMPOUND)) recovery.m_41784_().m_128365_("Captured",payload.m_128469_("Subject").m_6426_());
         }
         items.clear();
         subject = null;
@@ -519,7 +520,7 @@ public final class VatEntity extends BaseContainerBlockEntity {
      * back only for demanded aspects. The subject is held as savedSubject and spawned later by
      * restoreSubject.
      */
-    @Override public void m_142466_(CompoundTag tag){super.m_142466_(tag);items.clear();ContainerHelper.m_18980_(tag,items);mode=Math.max(0,Math.min(EFFIGY,tag.m_128451_("Mode")));progress=Math.max(0,Math.min(800,tag.m_128451_("Progress")));effigyHealth=tag.m_128457_("EffigyHealth");if(!Float.isFinite(effigyHealth))effigyHealth=0f;effigyHealth=Math.max(0f,Math.min(20f,effigyHealth));if(mode==EFFIGY&&effigyHealth==0f)mode=IDLE;selfInfusions.clear();if(hasEffigy())selfInfusions.addAll(SelfInfusions.read(tag.m_128469_("SelfInfusions")));infusion.load(tag.m_128469_("Infusion"));reservedSample=ItemStack.m_41712_(tag.m_128469_("ReservedSample"));subject=null;playerId=tag.m_128403_("Player")?tag.m_128342_("Player"):null;savedSubject=playerId==null&&tag.m_128425_("Subject",10)?tag.m_128469_("Subject").m_6426_():null;essentia.clear();LinkedHashMap<String,Integer>demand=new LinkedHashMap<>();CompoundTag required=tag.m_128469_("Demand");for(String aspect:required.m_128431_()){int amount=required.m_128451_(aspect);if(amount>0&&amount<=Short.MAX_VALUE&&demand.size()<128)demand.put(aspect,amount);}essentia.demand(demand);CompoundTag stored=tag.m_128469_("Essentia");for(String aspect:demand.keySet())essentia.accept(aspect,stored.m_128451_(aspect));}
+    @Override public void m_142466_(CompoundTag tag){super.m_142466_(tag);items.clear();ContainerHelper.m_18980_(tag,items);mode=Math.max(0,Math.min(EFFIGY,tag.m_128451_("Mode")));progress=Math.max(0,Math.min(800,tag.m_128451_("Progress")));effigyHealth=tag.m_128457_("EffigyHealth");if(!Float.isFinite(effigyHealth))effigyHealth=0f;effigyHealth=Math.max(0f,Math.min(20f,effigyHealth));if(mode==EFFIGY&&effigyHealth==0f)mode=IDLE;selfInfusions.clear();if(hasEffigy())selfInfusions.addAll(SelfInfusions.read(tag.m_128469_("SelfInfusions")));infusion.load(tag.m_128469_("Infusion"));reservedSample=ItemStack.m_41712_(tag.m_128469_("ReservedSample"));subject=null;playerId=tag.m_128403_("Player")?tag.m_128342_("Player"):null;savedSubject=playerId==null&&tag.m_128425_("Subject",Tag.TAG_COMPOUND)?tag.m_128469_("Subject").m_6426_():null;essentia.clear();LinkedHashMap<String,Integer>demand=new LinkedHashMap<>();CompoundTag required=tag.m_128469_("Demand");for(String aspect:required.m_128431_()){int amount=required.m_128451_(aspect);if(amount>0&&amount<=Short.MAX_VALUE&&demand.size()<128)demand.put(aspect,amount);}essentia.demand(demand);CompoundTag stored=tag.m_128469_("Essentia");for(String aspect:demand.keySet())essentia.accept(aspect,stored.m_128451_(aspect));}
     @Override public CompoundTag m_5995_(){return m_187482_();}
     public ClientboundBlockEntityDataPacket getUpdatePacket(){return ClientboundBlockEntityDataPacket.m_195640_(this);}
     @Override public Packet m_58483_(){return getUpdatePacket();}

@@ -133,7 +133,7 @@ public final class VatInfusionProcess {
      * recipe in VatInfusionRecipes.all() order that applies and matches wins.
      */
     public boolean begin(VatEntity vat, ServerPlayer player) {
-        if (active() || vat.mode() != 0 && vat.mode() != 4 || vat.subject() == null
+        if (active() || vat.mode() != VatEntity.IDLE && vat.mode() != VatEntity.EFFIGY || vat.subject() == null
                 && !vat.hasEffigy()) return false;
         List<BlockPos> positions = pedestals(vat.m_58904_(), vat.m_58899_());
         // Only occupied pedestals contribute, so indices here do not line up with positions.

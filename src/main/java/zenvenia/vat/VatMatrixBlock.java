@@ -33,7 +33,7 @@ public final class VatMatrixBlock extends NodeDeviceBlock<VatMatrixEntity> {
     @Override public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState next, boolean moving) {
         // Server side only, and only when a different block replaces this one; a vat below in mode
         // 2 loses its subject along with the matrix.
-        if (!state.m_60713_(next.m_60734_()) && !level.f_46443_ && level.m_7702_(pos.m_7495_()) instanceof VatEntity vat && vat.mode() == 2)
+        if (!state.m_60713_(next.m_60734_()) && !level.f_46443_ && level.m_7702_(pos.m_7495_()) instanceof VatEntity vat && vat.mode() == VatEntity.INFUSING)
             vat.destroySubject();
         super.m_6810_(state, level, pos, next, moving);
     }

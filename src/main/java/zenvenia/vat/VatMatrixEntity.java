@@ -35,7 +35,7 @@ public final class VatMatrixEntity extends VisNetworkNodeBlockEntity implements 
     public void tick() {
         if (f_58857_ != null && f_58857_.f_46443_) {
             // Client side: sound and animation state only
-            boolean working = vat() != null && vat().mode() == 2;
+            boolean working = vat() != null && vat().mode() == VatEntity.INFUSING;
             if (working) {
                 // Start sound on the first working tick, then the loop sound every 65 ticks (65,
                 // 130, 195 ...).
