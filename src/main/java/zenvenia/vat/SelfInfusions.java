@@ -126,8 +126,7 @@ public final class SelfInfusions {
         if (has(p, "awake_blood")) effect(p, MobEffects.f_19605_);
         if (has(p, "diamond_skin")) effect(p, MobEffects.f_19606_);
         if (has(p, "chameleon_skin")) {
-            CompoundTag d = p.getPersistentData().m_128469_(DATA);
-            if (!d.m_128471_("InvisibleDisabled")) effect(p, MobEffects.f_19609_);
+            if (!p.getPersistentData().m_128469_(DATA).m_128471_("InvisibleDisabled")) effect(p, MobEffects.f_19609_);
         }
     }
 

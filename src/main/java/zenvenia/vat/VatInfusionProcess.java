@@ -22,7 +22,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.AbstractSkullBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -305,8 +304,7 @@ public final class VatInfusionProcess {
         // explosion.
         if (ejection >= 0) {
             List<BlockPos> occupied = pedestals.stream().filter(pos -> {
-                BlockEntity tile = level.m_7702_(pos);
-                return tile instanceof ArcanePedestalBlockEntity pedestal && !pedestal.m_7983_();
+                return level.m_7702_(pos) instanceof ArcanePedestalBlockEntity pedestal && !pedestal.m_7983_();
             }).toList();
             if (occupied.isEmpty()) return;
             BlockPos pos = occupied.get(level.f_46441_.m_188503_(occupied.size()));
@@ -318,8 +316,8 @@ public final class VatInfusionProcess {
             if ((ejection == 1 || ejection == 3 || ejection == 2 || ejection == 4)
                     && level.m_46859_(pos.m_7494_())) {
                 FiniteFluidBlock block = ejection == 1 || ejection == 3
-                        ? (FiniteFluidBlock) TCArcane.FLUX_GOO.get()
-                        : (FiniteFluidBlock) TCArcane.FLUX_GAS.get();
+                        ? TCArcane.FLUX_GOO.get()
+                        : TCArcane.FLUX_GAS.get();
                 level.m_7731_(pos.m_7494_(), block.m_49966_()
                         .m_61124_(FiniteFluidBlock.QUANTA, 8), 3);
             }

@@ -140,8 +140,7 @@ public final class VatStructure {
                     // This runs only after every part is set, so each call sees the finished
                     // structure.
                     for (int part = 0; part < 36; part++) {
-                        BlockPos pos = center.m_121955_(offset(part));
-                        level.m_46672_(pos, Horizons.VAT.get());
+                        level.m_46672_(center.m_121955_(offset(part)), Horizons.VAT.get());
                     }
                     // Cancelling with CONSUME keeps the click from being handled any further.
                     event.setCanceled(true);
