@@ -48,9 +48,9 @@ public final class LoyalCreatureGoals {
      */
     public static boolean ally(Mob mob, LivingEntity other) {
         if (other == mob || other == owner(mob) || mob.m_7307_(other)) return true;
-        var a = mob.getPersistentData().m_128469_("thaumichorizons:infusions");
-        var b = other.getPersistentData().m_128469_("thaumichorizons:infusions");
-        return a.m_128403_("Owner") && b.m_128403_("Owner") && a.m_128342_("Owner").equals(b.m_128342_("Owner"));
+        var own = mob.getPersistentData().m_128469_("thaumichorizons:infusions");
+        var theirs = other.getPersistentData().m_128469_("thaumichorizons:infusions");
+        return own.m_128403_("Owner") && theirs.m_128403_("Owner") && own.m_128342_("Owner").equals(theirs.m_128342_("Owner"));
     }
 
     /**

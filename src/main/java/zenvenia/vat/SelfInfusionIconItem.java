@@ -25,8 +25,8 @@ public final class SelfInfusionIconItem extends Item {
         // Only one side writes; adding a key already held still reruns replace, which resets the
         // stored toggle flags.
         if (!level.f_46443_) {
-            Set<String> s = SelfInfusions.read(player.getPersistentData().m_128469_(SelfInfusions.DATA));
-            s.add(key); SelfInfusions.replace(player, s);
+            Set<String> infusions = SelfInfusions.read(player.getPersistentData().m_128469_(SelfInfusions.DATA));
+            infusions.add(key); SelfInfusions.replace(player, infusions);
         }
         return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.f_46443_);
     }

@@ -52,11 +52,11 @@ public final class SelfInfusions {
      * repeats collapse and the first stored order is kept.
      */
     public static Set<String> read(CompoundTag data) {
-        LinkedHashSet<String> v = new LinkedHashSet<>();
+        LinkedHashSet<String> names = new LinkedHashSet<>();
         for (Tag t : data.m_128437_("Applied", Tag.TAG_STRING)) {
-            String k = t.m_7916_(); if (TYPES.contains(k)) v.add(k);
+            String name = t.m_7916_(); if (TYPES.contains(name)) names.add(name);
         }
-        return v;
+        return names;
     }
 
     /**
@@ -65,9 +65,9 @@ public final class SelfInfusions {
      * Applied.
      */
     public static CompoundTag write(Collection<String> types) {
-        CompoundTag o = new CompoundTag(); ListTag l = new ListTag();
-        types.stream().filter(TYPES::contains).distinct().sorted().forEach(t -> l.add(StringTag.m_129297_(t)));
-        o.m_128365_("Applied", l); return o;
+        CompoundTag tag = new CompoundTag(); ListTag list = new ListTag();
+        types.stream().filter(TYPES::contains).distinct().sorted().forEach(t -> list.add(StringTag.m_129297_(t)));
+        tag.m_128365_("Applied", list); return tag;
     }
 
     public static boolean has(Player p, String t) {
@@ -103,14 +103,14 @@ public final class SelfInfusions {
     private static void effect(Player p, MobEffect e) {
         MobEffectInstance active = p.m_21124_(e);
         if (active != null && (active.m_19564_() > 0 || active.m_267577_())) return;
-        MobEffectInstance m = new MobEffectInstance(e, -1, 0, true, false); m.setCurativeItems(List.of()); p.m_7292_(m);
-        CompoundTag d = p.getPersistentData().m_128469_(DATA);
-        ListTag owned = d.m_128437_("Effects", Tag.TAG_STRING);
+        MobEffectInstance instance = new MobEffectInstance(e, -1, 0, true, false); instance.setCurativeItems(List.of()); p.m_7292_(instance);
+        CompoundTag data = p.getPersistentData().m_128469_(DATA);
+        ListTag owned = data.m_128437_("Effects", Tag.TAG_STRING);
         StringTag id = StringTag.m_129297_(ForgeRegistries.MOB_EFFECTS.getKey(e).toString());
         // The id is stored once, and the list is written back every time so a newly created list
         // ends up in the tag.
         if (!owned.contains(id)) owned.add(id);
-        d.m_128365_("Effects", owned);
+        data.m_128365_("Effects", owned);
     }
 
     /**
@@ -143,13 +143,13 @@ public final class SelfInfusions {
         }
         String key = action == 0 ? "spider_climb" : action == 1 ? "chameleon_skin" : "";
         if (!has(p, key)) return false;
-        CompoundTag d = p.getPersistentData().m_128469_(DATA);
-        String k = action == 0 ? "ClimbDisabled" : "InvisibleDisabled";
-        d.m_128379_(k, !d.m_128471_(k));
+        CompoundTag data = p.getPersistentData().m_128469_(DATA);
+        String flag = action == 0 ? "ClimbDisabled" : "InvisibleDisabled";
+        data.m_128379_(flag, !data.m_128471_(flag));
         if (action == 1) {
             // Disabling removes only the instance effect() would have made. Enabling grants it at
             // once instead of waiting for refresh.
-            if (d.m_128471_(k)) {
+            if (data.m_128471_(flag)) {
                 MobEffectInstance active = p.m_21124_(MobEffects.f_19609_);
                 if (active != null && active.m_267577_() && active.m_19564_() == 0 && active.m_19571_()) p.m_21195_(MobEffects.f_19609_);
             } else effect(p, MobEffects.f_19609_);

@@ -26,12 +26,12 @@ public final class VatClone {
     // Base victus cost plus any surcharges stored on the sampled creature
     public static Map<String, Integer> costs(ItemStack s) {
         LinkedHashMap<String, Integer> out = new LinkedHashMap<>(); out.put("victus", 4);
-        CompoundTag c = (s.m_41782_() ? s.m_41783_() : new CompoundTag()).m_128469_("critter").m_128469_("ForgeData").m_128469_("thaumichorizons:infusions").m_128469_("CloneCosts");
-        for (String k : c.m_128431_()) {
+        CompoundTag surcharges = (s.m_41782_() ? s.m_41783_() : new CompoundTag()).m_128469_("critter").m_128469_("ForgeData").m_128469_("thaumichorizons:infusions").m_128469_("CloneCosts");
+        for (String key : surcharges.m_128431_()) {
             // A value below 0 or above 32763 throws, and so does a 129th key. victus counts toward
             // the limit, so at most 127 surcharges fit.
-            int v = c.m_128451_(k); if (v < 0 || v > 32763 || !out.containsKey(k) && out.size() >= 128) throw new IllegalArgumentException("Invalid clone surcharge");
-            if (v > 0) out.merge(k, v, Integer::sum);
+            int value = surcharges.m_128451_(key); if (value < 0 || value > 32763 || !out.containsKey(key) && out.size() >= 128) throw new IllegalArgumentException("Invalid clone surcharge");
+            if (value > 0) out.merge(key, value, Integer::sum);
         }
         return out;
     }

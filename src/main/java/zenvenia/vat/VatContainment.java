@@ -18,8 +18,8 @@ public class VatContainment {
         if (!p.m_6084_() || p.m_5833_()) return null;
         BlockPos base = p.m_20183_();
         for (int k = 1; k <= 3; k++) {
-            BlockPos x = base.m_6630_(k);
-            if (p.m_9236_().m_46805_(x) && p.m_9236_().m_7702_(x) instanceof VatEntity v && v.holds(p)) return v;
+            BlockPos pos = base.m_6630_(k);
+            if (p.m_9236_().m_46805_(pos) && p.m_9236_().m_7702_(pos) instanceof VatEntity v && v.holds(p)) return v;
         }
         return null;
     }
@@ -27,9 +27,9 @@ public class VatContainment {
     public static boolean restrain(Player p) {
         VatEntity vat = containing(p);
         if (vat == null) return false;
-        Vec3 a = vat.anchor();
+        Vec3 anchor = vat.anchor();
         // The player is pinned to the anchor with zero motion on every tick the vat holds them.
-        p.m_6034_(a.f_82479_, a.f_82480_, a.f_82481_);
+        p.m_6034_(anchor.f_82479_, anchor.f_82480_, anchor.f_82481_);
         p.m_20256_(Vec3.f_82478_);
         p.f_19789_ = 0;
         return true;
