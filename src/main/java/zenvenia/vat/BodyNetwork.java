@@ -36,14 +36,14 @@ public final class BodyNetwork {
     }
 
     public static void sync(Player player) {
-        if (!(player instanceof ServerPlayer player_)) return;
-        if (player_.f_8924_.m_6846_().m_11259_(player_.m_20148_()) != player_) return;
+        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (serverPlayer.f_8924_.m_6846_().m_11259_(serverPlayer.m_20148_()) != serverPlayer) return;
         CompoundTag source = player.getPersistentData().m_128469_("thaumichorizons:self_infusions");
         // Reading then writing sends the data in its normalised form; the two Disabled flags are
         // copied separately from the raw tag.
         CompoundTag state = SelfInfusions.write(SelfInfusions.read(source));
         state.m_128379_("ClimbDisabled", source.m_128471_("ClimbDisabled"));
         state.m_128379_("InvisibleDisabled", source.m_128471_("InvisibleDisabled"));
-        CHANNEL.send(PacketDistributor.PLAYER.with(() -> player_), new State(state));
+        CHANNEL.send(PacketDistributor.PLAYER.with(() -> serverPlayer), new State(state));
     }
 }

@@ -102,8 +102,8 @@ public final class MorphicFingersMenu extends AbstractContainerMenu {
     }
 
     private Set<String> knowledge() {
-        return player instanceof ServerPlayer server
-                ? KnowledgeSavedData.get(server.m_20194_()).snapshot(player.m_20148_()).map(PlayerKnowledge::researchMarkers).orElse(Set.of())
+        return player instanceof ServerPlayer serverPlayer
+                ? KnowledgeSavedData.get(serverPlayer.m_20194_()).snapshot(player.m_20148_()).map(PlayerKnowledge::researchMarkers).orElse(Set.of())
                 : ClientKnowledge.snapshot().map(PlayerKnowledge::researchMarkers).orElse(Set.of());
     }
 

@@ -59,7 +59,7 @@ public final class VatMatrixEntity extends VisNetworkNodeBlockEntity implements 
     private boolean activate(Player player) {
         // Only server players, and the vat must pass its m_6542_ check for the player before an
         // infusion begins.
-        return player instanceof ServerPlayer server && vat() != null && vat().m_6542_(player) && vat().beginInfusion(server);
+        return player instanceof ServerPlayer serverPlayer && vat() != null && vat().m_6542_(player) && vat().beginInfusion(serverPlayer);
     }
     public InteractionResult onWandUseFirst(ItemStack stack, UseOnContext context) {
         // The client answers SUCCESS without checks; the server decides, returning PASS when

@@ -32,9 +32,9 @@ public final class VatMenu extends AbstractContainerMenu {
     /**
      * Client constructor: only the position is read from the buffer.
      */
-    public VatMenu(int id, Inventory player, FriendlyByteBuf data) { this(id, player, data.m_130135_(), new SimpleContainer(2)); }
-    public VatMenu(int id, Inventory player, BlockPos pos, Container inventory) {
-        super(Horizons.VAT_MENU.get(), id); this.pos = pos; this.inventory = inventory; viewer = player.f_35978_;
+    public VatMenu(int id, Inventory playerInventory, FriendlyByteBuf data) { this(id, playerInventory, data.m_130135_(), new SimpleContainer(2)); }
+    public VatMenu(int id, Inventory playerInventory, BlockPos pos, Container inventory) {
+        super(Horizons.VAT_MENU.get(), id); this.pos = pos; this.inventory = inventory; viewer = playerInventory.f_35978_;
         m_38897_(new Slot(inventory, 0, 63, 32) { public boolean m_5857_(ItemStack stack) {
             // Both vat slots accept nothing unless the synced allowed flag is set.
             return allowed.m_6501_() != 0 && VatClone.input(stack); } });
@@ -42,8 +42,8 @@ public final class VatMenu extends AbstractContainerMenu {
             return allowed.m_6501_() != 0 && stack.m_150930_(Horizons.NUTRIENTS.get()); } });
         // Player slots follow the two vat slots: main inventory is menu slots 2 to 28, hotbar 29
         // to 37; the quick-move ranges below rely on this order.
-        for (int y = 0; y < 3; y++) for (int x = 0; x < 9; x++) m_38897_(new Slot(player, 9 + y * 9 + x, 8 + x * 18, 127 + y * 18));
-        for (int x = 0; x < 9; x++) m_38897_(new Slot(player, x, 8 + x * 18, 185));
+        for (int y = 0; y < 3; y++) for (int x = 0; x < 9; x++) m_38897_(new Slot(playerInventory, 9 + y * 9 + x, 8 + x * 18, 127 + y * 18));
+        for (int x = 0; x < 9; x++) m_38897_(new Slot(playerInventory, x, 8 + x * 18, 185));
         // Data slots are matched by the order they are added, so client and server must add them
         // identically.
         m_38895_(mode); m_38895_(progress); m_38895_(allowed); m_38895_(health); m_38895_(maximumHealth); m_38895_(creatureInfusions); m_38895_(selfInfusions); refresh();
