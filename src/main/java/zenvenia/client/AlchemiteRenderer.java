@@ -10,7 +10,6 @@ import net.minecraft.client.renderer.entity.TntMinecartRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.inventory.InventoryMenu;
-import net.minecraft.world.level.block.Block;
 
 import zenvenia.Horizons;
 import zenvenia.alchemy.AlchemiteEntity;
@@ -40,7 +39,7 @@ public final class AlchemiteRenderer extends EntityRenderer<AlchemiteEntity> {
         pose.m_85841_(scale, scale, scale);
         // Recentres after scaling, so the block grows around its middle.
         pose.m_85837_(-0.5D, -0.5D, -0.5D);
-        TntMinecartRenderer.m_234661_(this.blocks, ((Block) Horizons.ALCHEMITE.get()).m_49966_(),
+        TntMinecartRenderer.m_234661_(this.blocks, Horizons.ALCHEMITE.get().m_49966_(),
                 pose, buffers, light, entity.m_32100_() / 5 % 2 == 0);
         pose.m_85849_();
         super.m_7392_(entity, yaw, partial, pose, buffers, light);

@@ -72,7 +72,7 @@ public final class AmplifierRenderer implements BlockEntityRenderer<Transduction
             pose.m_85836_();
             pose.m_252781_(Axis.f_252403_.m_252977_(wing * 90));
             pose.m_252781_(Axis.f_252436_.m_252977_(45F));
-            pose.m_252880_(0F, 0F, (float) entity.extension() / 137F);
+            pose.m_252880_(0F, 0F, entity.extension() / 137F);
             draw("piston", false, pose, buffers, light, overlay);
             if (entity.active()) draw("piston", true, pose, buffers, 0x00F000F0, overlay);
             pose.m_85849_();
@@ -83,7 +83,7 @@ public final class AmplifierRenderer implements BlockEntityRenderer<Transduction
     private static void draw(String part, boolean glow, PoseStack pose,
             MultiBufferSource buffers, int light, int overlay) {
         // A group missing from the mesh draws nothing.
-        List<ScannerMesh.Vertex> vertices = (List) mesh.groups().get(part);
+        List<ScannerMesh.Vertex> vertices = mesh.groups().get(part);
         if (vertices == null) return;
 
         VertexConsumer out = buffers.m_6299_(RenderType.m_110458_(

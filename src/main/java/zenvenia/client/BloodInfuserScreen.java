@@ -16,7 +16,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.PotionUtils;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -57,7 +56,7 @@ public class BloodInfuserScreen extends AbstractContainerScreen<BloodInfuserMenu
 	private List<Integer> known() {
 		List<Integer> indices = new ArrayList<>();
 		for (int i = 0; i < BloodInfuserMenu.ASPECTS.size(); i++) {
-			if (((BloodInfuserMenu) this.f_97732_).known(i)) indices.add(i);
+			if (this.f_97732_.known(i)) indices.add(i);
 		}
 		return indices;
 	}
@@ -69,7 +68,7 @@ public class BloodInfuserScreen extends AbstractContainerScreen<BloodInfuserMenu
 	private List<Integer> selected() {
 		List<Integer> indices = new ArrayList<>();
 		for (int i = 0; i < BloodInfuserMenu.ASPECTS.size(); i++) {
-			for (int j = 0; j < ((BloodInfuserMenu) this.f_97732_).selected(i); j++) {
+			for (int j = 0; j < this.f_97732_.selected(i); j++) {
 				indices.add(i);
 			}
 		}
@@ -83,8 +82,8 @@ public class BloodInfuserScreen extends AbstractContainerScreen<BloodInfuserMenu
 	private BloodFormula.Result preview() {
 		LinkedHashMap<String, Integer> aspects = new LinkedHashMap<>();
 		for (int i = 0; i < BloodInfuserMenu.ASPECTS.size(); i++) {
-			if (((BloodInfuserMenu) this.f_97732_).selected(i) > 0) {
-				aspects.put(BloodInfuserMenu.ASPECTS.get(i), ((BloodInfuserMenu) this.f_97732_).selected(i));
+			if (this.f_97732_.selected(i) > 0) {
+				aspects.put(BloodInfuserMenu.ASPECTS.get(i), this.f_97732_.selected(i));
 			}
 		}
 		return BloodInfuserEntity.FORMULA.calculate(aspects,
@@ -93,7 +92,7 @@ public class BloodInfuserScreen extends AbstractContainerScreen<BloodInfuserMenu
 
 	private void icon(GuiGraphics g, int index, int x, int y, boolean shaded) {
 		Aspect aspect = TCAspects.catalog().require(BloodInfuserMenu.ASPECTS.get(index));
-		boolean known = ((BloodInfuserMenu) this.f_97732_).known(index);
+		boolean known = this.f_97732_.known(index);
 		// Shaded and unknown is dark grey. Shaded and known is near-black at 0.8 alpha. Unshaded
 		// unknown icons use 0.8 alpha.
 		int color = !known && shaded ? 0x404040 : aspect.color();
@@ -130,16 +129,16 @@ public class BloodInfuserScreen extends AbstractContainerScreen<BloodInfuserMenu
 			// once it exceeds the acquired amount, e.g. the third copy when 2 are acquired.
 			int count = counters.merge(aspect, 1, Integer::sum);
 			icon(g, aspect, this.f_97735_ + 54 + 17 * (i % 2), this.f_97736_ + 12 + 17 * (i / 2),
-					((BloodInfuserMenu) this.f_97732_).acquired(aspect) < count);
+					this.f_97732_.acquired(aspect) < count);
 		}
 
 		// Arrow sprites use v = 136 when scrolling that way is possible and 144 otherwise.
 		LegacyGui.blit(g, TEXTURE, this.f_97735_ + 111, this.f_97736_ + 75, 177, this.offset > 0 ? 136 : 144, 24, 8);
 		LegacyGui.blit(g, TEXTURE, this.f_97735_ + 135, this.f_97736_ + 75, 201, this.offset + 16 < known.size() ? 136 : 144, 24, 8);
 		// Mode 1 marks the box at y 57 and mode 2 marks the box at y 70.
-		if (((BloodInfuserMenu) this.f_97732_).mode() > 0) {
+		if (this.f_97732_.mode() > 0) {
 			LegacyGui.blit(g, TEXTURE, this.f_97735_ + 38,
-					this.f_97736_ + (((BloodInfuserMenu) this.f_97732_).mode() == 1 ? 57 : 70), 178, 130, 6, 6);
+					this.f_97736_ + (this.f_97732_.mode() == 1 ? 57 : 70), 178, 130, 6, 6);
 		}
 
 		this.hoveredAspect = "";
@@ -231,7 +230,7 @@ public class BloodInfuserScreen extends AbstractContainerScreen<BloodInfuserMenu
 					List<Component> lines = new ArrayList<>();
 					// The tooltip comes from writing the effect onto a temporary injection stack
 					// and reusing the potion tooltip lines.
-					ItemStack injection = new ItemStack((ItemLike) Horizons.INJECTION.get());
+					ItemStack injection = new ItemStack(Horizons.INJECTION.get());
 					PotionUtils.m_43552_(injection, List.of(new MobEffectInstance(effect, definition.duration(), definition.amplifier())));
 					PotionUtils.m_43555_(injection, lines, 1.0f);
 					g.m_280677_(this.f_96547_, lines, Optional.empty(), mouseX, mouseY);
@@ -246,7 +245,7 @@ public class BloodInfuserScreen extends AbstractContainerScreen<BloodInfuserMenu
 	 */
 	private void button(int id) {
 		if (this.f_96541_.f_91072_ != null) {
-			this.f_96541_.f_91072_.m_105208_(((BloodInfuserMenu) this.f_97732_).f_38840_, id);
+			this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, id);
 		}
 	}
 
@@ -255,11 +254,11 @@ public class BloodInfuserScreen extends AbstractContainerScreen<BloodInfuserMenu
 		if (button == 0) {
 			if (m_6774_(38, 57, 10, 10, mouseX, mouseY)) {
 				// Clicking the active mode again sends 0, which turns it off.
-				button(((BloodInfuserMenu) this.f_97732_).mode() == 1 ? 0 : 1);
+				button(this.f_97732_.mode() == 1 ? 0 : 1);
 				return true;
 			}
 			if (m_6774_(38, 70, 10, 10, mouseX, mouseY)) {
-				button(((BloodInfuserMenu) this.f_97732_).mode() == 2 ? 0 : 2);
+				button(this.f_97732_.mode() == 2 ? 0 : 2);
 				return true;
 			}
 			if (m_6774_(111, 75, 24, 8, mouseX, mouseY)) {

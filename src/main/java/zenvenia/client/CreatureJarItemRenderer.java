@@ -12,7 +12,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 
 import zenvenia.Horizons;
 import zenvenia.containment.CreatureJar;
@@ -38,7 +37,7 @@ public final class CreatureJarItemRenderer extends BlockEntityWithoutLevelRender
 			last = stack.m_41782_() ? stack.m_41783_().m_6426_() : null;
 			preview = CreatureJar.read(stack, client.f_91073_);
 		}
-		client.m_91289_().m_110912_(((Block) Horizons.CREATURE_JAR.get()).m_49966_(), pose, buffers, light, overlay);
+		client.m_91289_().m_110912_(Horizons.CREATURE_JAR.get().m_49966_(), pose, buffers, light, overlay);
 		// A null preview draws only the empty jar.
 		CreatureJarRenderer.creature(preview, pose, buffers, light);
 	}

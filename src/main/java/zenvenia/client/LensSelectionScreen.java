@@ -13,7 +13,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.RegistryObject;
 
 import tc4revival.client.LegacyGui;
@@ -115,7 +114,7 @@ public final class LensSelectionScreen extends Screen {
 		RegistryObject<Item> current = Horizons.LENSES.get(active);
 		// Keys with no registered lens, including the empty one, draw no centre item.
 		if (current != null)
-			graphics.m_280480_(new ItemStack((ItemLike) current.get()), this.f_96543_ / 2 - 8, this.f_96544_ / 2 - 8);
+			graphics.m_280480_(new ItemStack(current.get()), this.f_96543_ / 2 - 8, this.f_96544_ / 2 - 8);
 		for (int i = 0; i < this.choices.size(); i++) {
 			String key = this.choices.get(i);
 			graphics.m_280168_().m_85836_();
@@ -128,7 +127,7 @@ public final class LensSelectionScreen extends Screen {
 			else {
 				RegistryObject<Item> item = Horizons.LENSES.get(key);
 				if (item != null)
-					graphics.m_280480_(new ItemStack((ItemLike) item.get()), -8, -8);
+					graphics.m_280480_(new ItemStack(item.get()), -8, -8);
 			}
 			graphics.m_280168_().m_85849_();
 		}
