@@ -22,12 +22,12 @@ public final class VatScreen extends AbstractContainerScreen<VatMenu> {
     }
 
     @Override
-    protected void m_7286_(GuiGraphics poseStack, float partialTick, int mouseX, int mouseY) {
-        LegacyGui.blit(poseStack, ResourceLocation.parse("thaumichorizons:textures/gui/guivat.png"), f_97735_, f_97736_, 0, 0, f_97726_, f_97727_);
+    protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
+        LegacyGui.blit(graphics, ResourceLocation.parse("thaumichorizons:textures/gui/guivat.png"), f_97735_, f_97736_, 0, 0, f_97726_, f_97727_);
         // When the menu does not allow the action, a 57x20 patch from (176,163) is drawn over the
         // panel at (58,30).
         if (!this.f_97732_.allowed()) {
-            LegacyGui.blit(poseStack, ResourceLocation.parse("thaumichorizons:textures/gui/guivat.png"), f_97735_ + 58, f_97736_ + 30, 176, 163, 57, 20);
+            LegacyGui.blit(graphics, ResourceLocation.parse("thaumichorizons:textures/gui/guivat.png"), f_97735_ + 58, f_97736_ + 30, 176, 163, 57, 20);
         }
 
         ResourceLocation texture = ResourceLocation.parse("thaumichorizons:textures/gui/guivat.png");
@@ -40,9 +40,9 @@ public final class VatScreen extends AbstractContainerScreen<VatMenu> {
             // This is the health, in hearts, left at heart i. With health 5 it is 2.5, so hearts 0
             // and 1 are drawn full (7 px) and heart 2 half (4 px).
             float remaining = f_97732_.health() / 2.0F - i;
-            LegacyGui.blit(poseStack, texture, x, y, 176, 120, 7, 6);
+            LegacyGui.blit(graphics, texture, x, y, 176, 120, 7, 6);
             if (remaining > 0.0F) {
-                LegacyGui.blit(poseStack, texture, x, y, 176, 126, remaining >= 1.0F ? 7 : 4, 6);
+                LegacyGui.blit(graphics, texture, x, y, 176, 126, remaining >= 1.0F ? 7 : 4, 6);
             }
         }
 
@@ -52,36 +52,36 @@ public final class VatScreen extends AbstractContainerScreen<VatMenu> {
         int slot = 0;
         for (int infusion = 0; infusion < 10; infusion++) {
             if ((f_97732_.creatureInfusions() & 1 << infusion) != 0) {
-                LegacyGui.blit(poseStack, texture, f_97735_ + 55 + 16 * (slot % 4), f_97736_ + 56 + 17 * (slot / 4), infusion * 16, 209, 16, 16);
+                LegacyGui.blit(graphics, texture, f_97735_ + 55 + 16 * (slot % 4), f_97736_ + 56 + 17 * (slot / 4), infusion * 16, 209, 16, 16);
                 slot++;
             }
         }
         for (int infusion = 0; infusion < 10; infusion++) {
             if ((f_97732_.selfInfusions() & 1 << infusion) != 0) {
-                LegacyGui.blit(poseStack, texture, f_97735_ + 55 + 16 * (slot % 4), f_97736_ + 56 + 17 * (slot / 4), infusion * 16, 225, 16, 16);
+                LegacyGui.blit(graphics, texture, f_97735_ + 55 + 16 * (slot % 4), f_97736_ + 56 + 17 * (slot / 4), infusion * 16, 225, 16, 16);
                 slot++;
             }
         }
         // Only modes 1, 3 and 4 show a status line; any other mode shows none.
         if (f_97732_.mode() == 1) {
-            poseStack.m_280653_(f_96547_, Component.m_237110_("thaumichorizons.vat.cloning", f_97732_.progress()), f_97735_ + 88, f_97736_ + 105, 0xffffff);
+            graphics.m_280653_(f_96547_, Component.m_237110_("thaumichorizons.vat.cloning", f_97732_.progress()), f_97735_ + 88, f_97736_ + 105, 0xffffff);
         }
         if (f_97732_.mode() == 3) {
-            poseStack.m_280653_(f_96547_, Component.m_237110_("thaumichorizons.vat.effigy_growing", f_97732_.progress()), f_97735_ + 88, f_97736_ + 105, 0xffffff);
+            graphics.m_280653_(f_96547_, Component.m_237110_("thaumichorizons.vat.effigy_growing", f_97732_.progress()), f_97735_ + 88, f_97736_ + 105, 0xffffff);
         }
         if (f_97732_.mode() == 4) {
-            poseStack.m_280653_(f_96547_, Component.m_237115_("thaumichorizons.vat.effigy_ready"), f_97735_ + 88, f_97736_ + 105, 0xffffff);
+            graphics.m_280653_(f_96547_, Component.m_237115_("thaumichorizons.vat.effigy_ready"), f_97735_ + 88, f_97736_ + 105, 0xffffff);
         }
     }
 
     @Override
-    protected void m_280003_(GuiGraphics poseStack, int mouseX, int mouseY) {
+    protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
     }
 
     @Override
-    public void m_88315_(GuiGraphics poseStack, int mouseX, int mouseY, float partialTick) {
-        m_280273_(poseStack);
-        super.m_88315_(poseStack, mouseX, mouseY, partialTick);
-        m_280072_(poseStack, mouseX, mouseY);
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        m_280273_(graphics);
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+        m_280072_(graphics, mouseX, mouseY);
     }
 }

@@ -25,12 +25,12 @@ public final class VatStructurePage implements ResearchPageRenderers.Renderer {
     private boolean dragging;
 
     @Override
-    public void render(ResearchPageRenderers.Context context, GuiGraphics poseStack, int mouseX, int mouseY, float partialTick) {
+    public void render(ResearchPageRenderers.Context context, GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         ResearchPageRenderers.Bounds bounds = context.bounds();
         Minecraft minecraft = Minecraft.m_91087_();
-        poseStack.m_280554_(minecraft.f_91062_, Component.m_237115_("thaumichorizons.vat.preview"), bounds.x(), bounds.y(), bounds.width(), 0x493522);
-        poseStack.m_280262_();
-        PoseStack pose = poseStack.m_280168_();
+        graphics.m_280554_(minecraft.f_91062_, Component.m_237115_("thaumichorizons.vat.preview"), bounds.x(), bounds.y(), bounds.width(), 0x493522);
+        graphics.m_280262_();
+        PoseStack pose = graphics.m_280168_();
         pose.m_85836_();
         pose.m_252880_(bounds.x() + bounds.width() / 2.0F, bounds.y() + bounds.height() / 2.0F + 8.0F, 100.0F);
         // Fits six units into the width and into the height minus 55 px kept for the text below.
@@ -57,15 +57,15 @@ public final class VatStructurePage implements ResearchPageRenderers.Renderer {
             minecraft.m_91289_().m_110912_(
                     state,
                     pose,
-                    poseStack.m_280091_(),
+                    graphics.m_280091_(),
                     15728880,
                     OverlayTexture.f_118083_
             );
             pose.m_85849_();
         }
         pose.m_85849_();
-        poseStack.m_280262_();
-        poseStack.m_280653_(
+        graphics.m_280262_();
+        graphics.m_280653_(
                 minecraft.f_91062_,
                 Component.m_237110_(this.layer == 4 ? "thaumichorizons.vat.all_layers" : "thaumichorizons.vat.layer", this.layer + 1),
                 bounds.x() + bounds.width() / 2,
@@ -73,7 +73,7 @@ public final class VatStructurePage implements ResearchPageRenderers.Renderer {
                 0x493522
         );
         // The arrows mark the left and right click halves handled in mouseClicked.
-        poseStack.m_280653_(
+        graphics.m_280653_(
                 minecraft.f_91062_,
                 Component.m_237113_("<                 >"),
                 bounds.x() + bounds.width() / 2,
