@@ -25,7 +25,7 @@ public final class LensCaseScreen extends AbstractContainerScreen<LensCaseMenu> 
     }
 
     @Override
-    protected void m_7286_(GuiGraphics g, float partial, int tx, int ty) {
+    protected void m_7286_(GuiGraphics g, float partial, int mouseX, int mouseY) {
         LegacyGui.blit(g, TEXTURE, this.f_97735_, this.f_97736_, 0.0F, 0.0F, 176, 233, 256, 256);
     }
 

@@ -64,22 +64,22 @@ public class VortexRenderer implements BlockEntityRenderer<VortexEntity> {
         poseStack.m_252781_(camera.m_253121_());
 
         int layer = 0;
-        float firstAngle = 0.0F;
+        float lastAngle = 0.0F;
         for (Aspect aspect : aspects) {
-            // After the loop, firstAngle holds the last aspect's angle, which the centre layer
+            // After the loop, lastAngle holds the last aspect's angle, which the centre layer
             // reuses.
-            firstAngle = angle(time, layer++);
+            lastAngle = angle(time, layer++);
             layer(buffer, poseStack, NODES, aspect.blendFactor() == GL30.GL_ONE_MINUS_SRC_ALPHA,
-                    firstAngle, surging ? 1.3333334F : 4.0F, surgeModelFrame, 0, aspect.color(),
+                    lastAngle, surging ? 1.3333334F : 4.0F, surgeModelFrame, 0, aspect.color(),
                     alpha * (aspect.blendFactor() == GL30.GL_ONE_MINUS_SRC_ALPHA ? 1.5F : 1.0F) / countScale);
         }
         if (!vortex.cheat() && !surging) {
             layer(buffer, poseStack, VORTEX, true,
-                    firstAngle * 20.0F * visibleLife / (1 + 2 * vortex.beams()), 0.8F * visibleLife,
+                    lastAngle * 20.0F * visibleLife / (1 + 2 * vortex.beams()), 0.8F * visibleLife,
                     -1, 0, 0xffffff, 0.8F);
         } else {
             layer(buffer, poseStack, NODES, true,
-                    firstAngle, 3.0F, surgeModelFrame, 2, 0xffffff, alpha);
+                    lastAngle, 3.0F, surgeModelFrame, 2, 0xffffff, alpha);
         }
 
         // The layer counter keeps running, so these rings get slower periods than the ones above.
