@@ -65,33 +65,33 @@ public final class InjectorRenderer extends BlockEntityWithoutLevelRenderer {
     }
 
     @Override
-    public void m_108829_(ItemStack stack, ItemDisplayContext tt, PoseStack pPoseStack,
+    public void m_108829_(ItemStack stack, ItemDisplayContext context, PoseStack pPoseStack,
                              MultiBufferSource pBuffer, int pPackedLight, int pPackedOverlay) {
         // Draw power only applies while the local player is using this very stack.
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         // The stack is compared by identity, so a copy held elsewhere stays in the rest pose with
-        // f at 0.
-        float f = player != null && player.m_6117_() && player.m_21211_() == stack
+        // power at 0.
+        float power = player != null && player.m_6117_() && player.m_21211_() == stack
                 ? InjectorItem.power(player.m_21252_()) : 0.0F;
         // Every value is assigned on every call, so poses from a drawn stack cannot carry over to
         // the next stack.
-        model.m_171324_("left").f_104204_      = -f * 3.1415927F / 16.0F;
-        model.m_171324_("right").f_104204_     = 3.1415927F + f * 3.1415927F / 16.0F;
+        model.m_171324_("left").f_104204_      = -power * 3.1415927F / 16.0F;
+        model.m_171324_("right").f_104204_     = 3.1415927F + power * 3.1415927F / 16.0F;
         // The tips mirror each other around pi. Right is pi + pi/9 = 3.490659 and left is -pi/9,
-        // and each opens by a further f * pi/4.
-        model.m_171324_("left_tip").f_104204_  = -0.3490659F - f * 3.1415927F / 4.0F;
-        model.m_171324_("right_tip").f_104204_ = 3.490659F + f * 3.1415927F / 4.0F;
+        // and each opens by a further power * pi/4.
+        model.m_171324_("left_tip").f_104204_  = -0.3490659F - power * 3.1415927F / 4.0F;
+        model.m_171324_("right_tip").f_104204_ = 3.490659F + power * 3.1415927F / 4.0F;
         // The drum turns 2 degrees per Rotation unit, so 45 gives pi/2. A stack without a tag
         // stays at 0.
         model.m_171324_("drum").f_104205_      = stack.m_41782_() ? (stack.m_41783_().m_128451_("Rotation") * 3.1415927F / 90.0F) : 0.0F;
-        // The slider runs from its part offset of -6.5 at f = 0 to -1.5 at f = 1.
-        model.m_171324_("slider").f_104202_    = -6.5F + 5.0F * f;
+        // The slider runs from its part offset of -6.5 at power = 0 to -1.5 at power = 1.
+        model.m_171324_("slider").f_104202_    = -6.5F + 5.0F * power;
 
         pPoseStack.m_85836_();
         pPoseStack.m_85837_(0.5D, 0.5D, 0.5D);
         // The extra tilt is applied only in the GUI. All other display contexts use just the
         // offsets and scale below.
-        if (tt == ItemDisplayContext.GUI) {
+        if (context == ItemDisplayContext.GUI) {
             pPoseStack.m_252781_(Axis.f_252529_.m_252977_(25.0F));
             pPoseStack.m_252781_(Axis.f_252436_.m_252977_(45.0F));
         }
@@ -105,15 +105,15 @@ public final class InjectorRenderer extends BlockEntityWithoutLevelRenderer {
         // String across the arm tips, drawn as two black line segments.
         ModelPart leftTip  = model.m_171324_("left_tip");
         ModelPart rightTip = model.m_171324_("right_tip");
-        // At f = 0 all three points share the depth (-7.5 + 6.8125) * 0.5 = -0.34375. Power moves
+        // At power = 0 all three points share the depth (-7.5 + 6.8125) * 0.5 = -0.34375. Power moves
         // the middle point further than the ends, so the string bends.
-        Vector3f tip1 = new Vector3f((rightTip.f_104200_ + 0.6F + f * 0.25F) * 0.5F,
+        Vector3f tip1 = new Vector3f((rightTip.f_104200_ + 0.6F + power * 0.25F) * 0.5F,
                 (rightTip.f_104201_ - 0.9375F) * 0.5F,
-                (rightTip.f_104202_ + 6.8125F + 0.125F * f) * 0.5F);
+                (rightTip.f_104202_ + 6.8125F + 0.125F * power) * 0.5F);
         Vector3f tip2 = new Vector3f(((rightTip.f_104200_ + leftTip.f_104200_) / 2.0F - 2.175F) * 0.5F,
                 tip1.y,
-                (rightTip.f_104202_ + 6.8125F + f * 0.65F) * 0.5F);
-        Vector3f tip3 = new Vector3f((leftTip.f_104200_ - 4.95F - f * 0.25F) * 0.5F,
+                (rightTip.f_104202_ + 6.8125F + power * 0.65F) * 0.5F);
+        Vector3f tip3 = new Vector3f((leftTip.f_104200_ - 4.95F - power * 0.25F) * 0.5F,
                 tip1.y,
                 tip1.z);
         drawLine(pPoseStack, pBuffer, tip1, tip2);
