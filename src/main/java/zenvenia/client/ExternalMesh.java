@@ -63,12 +63,12 @@ public final class ExternalMesh {
 						// Indices are 1-based, and negative ones count back from the end:
 						// index("3", 10) = 2, index("-1", 10) = 9. A face can only use vertices
 						// listed before it.
-						float[] a = positions.get(index(indices[0], positions.size()));
+						float[] position = positions.get(index(indices[0], positions.size()));
 						// Missing texture coordinates become (0, 0), and v is flipped to 1 - v.
-						float[] b = indices.length > 1 && !indices[1].isEmpty() ? uv.get(index(indices[1], uv.size())) : new float[] {0, 0};
+						float[] texture = indices.length > 1 && !indices[1].isEmpty() ? uv.get(index(indices[1], uv.size())) : new float[] {0, 0};
 						// A face with no normal index gets a normal pointing up, (0, 1, 0).
-						float[] c = indices.length > 2 ? normals.get(index(indices[2], normals.size())) : new float[] {0, 1, 0};
-						face.add(new Vertex(a[0], a[1], a[2], b[0], 1 - b[1], c[0], c[1], c[2]));
+						float[] normal = indices.length > 2 ? normals.get(index(indices[2], normals.size())) : new float[] {0, 1, 0};
+						face.add(new Vertex(position[0], position[1], position[2], texture[0], 1 - texture[1], normal[0], normal[1], normal[2]));
 					}
 					// Quads pass straight through. Other polygons are fanned from the first vertex
 					// into quads that repeat their last vertex: a triangle becomes (0,1,2,2), a
