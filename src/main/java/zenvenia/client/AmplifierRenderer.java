@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -64,7 +65,7 @@ public final class AmplifierRenderer implements BlockEntityRenderer<Transduction
         draw("lock", false, pose, buffers, light, overlay);
         // The glow pass repeats the part with full-bright light and the _over texture, only while
         // active.
-        if (entity.active()) draw("lock", true, pose, buffers, 0x00F000F0, overlay);
+        if (entity.active()) draw("lock", true, pose, buffers, LightTexture.FULL_BRIGHT, overlay);
 
         // Four pistons at 90° steps, each tilted 45°, then pushed out by extension()/137. An
         // extension of 137 moves a piston one block.
@@ -74,7 +75,7 @@ public final class AmplifierRenderer implements BlockEntityRenderer<Transduction
             pose.m_252781_(Axis.f_252436_.m_252977_(45F));
             pose.m_252880_(0F, 0F, entity.extension() / 137F);
             draw("piston", false, pose, buffers, light, overlay);
-            if (entity.active()) draw("piston", true, pose, buffers, 0x00F000F0, overlay);
+            if (entity.active()) draw("piston", true, pose, buffers, LightTexture.FULL_BRIGHT, overlay);
             pose.m_85849_();
         }
         pose.m_85849_();

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.WolfRenderer;
@@ -68,7 +69,7 @@ public final class InfusedWolfRenderer extends WolfRenderer {
                     .m_6122_(170, 221, 255, 191)
                     .m_7421_((frame + ((i == 0 || i == 3) ? 0 : 1)) / (float) frameCount, (i < 2 ? 2 : 1) / (float) frameCount)
                     .m_86008_(OverlayTexture.f_118083_)
-                    .m_85969_(15728880)
+                    .m_85969_(LightTexture.FULL_BRIGHT)
                     .m_252939_(pPoseStack.m_85850_().m_252943_(), 0.0F, 0.0F, 1.0F)
                     .m_5752_();
         }

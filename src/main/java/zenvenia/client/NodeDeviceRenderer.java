@@ -12,6 +12,7 @@ import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -67,7 +68,7 @@ public final class NodeDeviceRenderer<T extends BlockEntity> implements BlockEnt
 			// The screen uses a constant light value rather than light, and when ACTIVE it
 			// alternates textures every 15 of 30 time units.
 			ExternalMesh.render(id("models/hexagon.obj"), id("textures/models/"
-					+ (active && (int) time % 30 < 15 ? "nodemonscreenactive" : "nodemonscreen") + ".png"), poses, buffers, 15728880, overlay);
+					+ (active && (int) time % 30 < 15 ? "nodemonscreenactive" : "nodemonscreen") + ".png"), poses, buffers, LightTexture.FULL_BRIGHT, overlay);
 			poses.m_85849_();
 		} else if (entity instanceof DynamoEntity dynamo) {
 			boolean radiant = entity instanceof EssentiaDynamoEntity;
@@ -89,7 +90,7 @@ public final class NodeDeviceRenderer<T extends BlockEntity> implements BlockEnt
 					out.m_252986_(poses.m_85850_().m_252922_(), left ? -0.2F : 0.2F, top ? -0.2F : 0.2F, 0)
 							.m_6122_(rgb >> 16 & 255, rgb >> 8 & 255, rgb & 255, 230)
 							.m_7421_((frame + (left ? 0 : 1)) / 32F, (top ? 2 : 1) / 32F)
-							.m_86008_(overlay).m_85969_(15728880)
+							.m_86008_(overlay).m_85969_(LightTexture.FULL_BRIGHT)
 							.m_252939_(poses.m_85850_().m_252943_(), 0, 0, 1).m_5752_();
 				}
 				poses.m_85849_();
@@ -140,7 +141,7 @@ public final class NodeDeviceRenderer<T extends BlockEntity> implements BlockEnt
 			poses.m_85841_((0.15F + random.nextFloat() * 0.075F) * 1.1F,
 					(0.5F + random.nextFloat() * 0.1F) * 1.1F, (0.15F + random.nextFloat() * 0.05F) * 1.1F);
 			this.crystal.m_104306_(poses, buffers.m_6299_(RenderType.m_110473_(ResourceLocation
-					.parse("thaumcraft:textures/models/crystal.png"))), 15728880, overlay, Math.min(1,
+					.parse("thaumcraft:textures/models/crystal.png"))), LightTexture.FULL_BRIGHT, overlay, Math.min(1,
 					red / (amount * 220F)), Math.min(1, green / (amount * 220F)),
 					Math.min(1, blue / (amount * 220F)), 1);
 			poses.m_85849_();
@@ -164,7 +165,7 @@ public final class NodeDeviceRenderer<T extends BlockEntity> implements BlockEnt
 					out.m_252986_(poses.m_85850_().m_252922_(), x, y, 0)
 							.m_6122_(aspect.color() >> 16 & 255, aspect.color() >> 8 & 255, aspect.color() & 255, 230)
 							.m_7421_((frame + (i == 0 || i == 3 ? 0 : 1)) / 32F, (i < 2 ? 2 : 1) / 32F)
-							.m_86008_(overlay).m_85969_(15728880).m_252939_(poses.m_85850_().m_252943_(), 0, 0, 1).m_5752_();
+							.m_86008_(overlay).m_85969_(LightTexture.FULL_BRIGHT).m_252939_(poses.m_85850_().m_252943_(), 0, 0, 1).m_5752_();
 				}
 				poses.m_85849_();
 			}

@@ -11,6 +11,7 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -172,7 +173,7 @@ public final class SoulDeviceRenderer<T extends BlockEntity> implements BlockEnt
             // Corners go (-s,-s), (s,-s), (s,s), (-s,s). u spans frame/16 to (frame+1)/16, so
             // frame 3 covers 0.1875..0.25. The light is the maximum packed value, so souls look
             // the same in any light.
-            out.m_252986_(pose.m_85850_().m_252922_(), i == 0 || i == 3 ? -size : size, i < 2 ? -size : size, 0f).m_6122_(255, 255, 255, 230).m_7421_((frame+(i == 0 || i == 3 ? 0 : 1))/16f, i < 2 ? 1f : 0f).m_86008_(OverlayTexture.f_118083_).m_85969_(15728880).m_252939_(pose.m_85850_().m_252943_(), 0f, 0f, 1f).m_5752_();
+            out.m_252986_(pose.m_85850_().m_252922_(), i == 0 || i == 3 ? -size : size, i < 2 ? -size : size, 0f).m_6122_(255, 255, 255, 230).m_7421_((frame+(i == 0 || i == 3 ? 0 : 1))/16f, i < 2 ? 1f : 0f).m_86008_(OverlayTexture.f_118083_).m_85969_(LightTexture.FULL_BRIGHT).m_252939_(pose.m_85850_().m_252943_(), 0f, 0f, 1f).m_5752_();
         }
         pose.m_85849_();
     }

@@ -3,6 +3,7 @@ package zenvenia.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -49,7 +50,7 @@ public final class SoulRenderer extends EntityRenderer<SoulEntity> {
                     i == 0 || i == 3 ? -0.25f : 0.25f, i < 2 ? -0.25f : 0.25f, 0f)
                     .m_6122_(255, 255, 255, 255)
                     .m_7421_((frame + (i == 0 || i == 3 ? 0 : 1)) / 16f, i < 2 ? 1f : 0f)
-                    .m_86008_(OverlayTexture.f_118083_).m_85969_(0xF000F0)
+                    .m_86008_(OverlayTexture.f_118083_).m_85969_(LightTexture.FULL_BRIGHT)
                     .m_252939_(pose.m_85850_().m_252943_(), 0f, 0f, 1f).m_5752_();
         }
         pose.m_85849_();

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PigModel;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -42,7 +43,7 @@ public final class TaintEaterPigRenderer extends PigRenderer {
                 // Light is fixed at full bright, so the eyes glow whatever the surrounding light.
                 this.m_117386_().m_7695_(pose,
                         buffers.m_6299_(RenderType.m_110473_(ResourceLocation.parse("thaumichorizons:textures/entity/taintfeeder_eyes.png"))),
-                        0xF000F0, OverlayTexture.f_118083_, 1f, 1f, 1f, alpha);
+                        LightTexture.FULL_BRIGHT, OverlayTexture.f_118083_, 1f, 1f, 1f, alpha);
             }
         });
     }
@@ -78,7 +79,7 @@ public final class TaintEaterPigRenderer extends PigRenderer {
             float y = i < 2 ? -1f : 1f;
             out.m_252986_(pose.m_85850_().m_252922_(), x, y, 0f).m_6122_(170, 221, 255, 255)
                     .m_7421_((frame + (i == 0 || i == 3 ? 0 : 1)) / 32f, (i < 2 ? 7 : 6) / 32f)
-                    .m_86008_(OverlayTexture.f_118083_).m_85969_(0xF000F0)
+                    .m_86008_(OverlayTexture.f_118083_).m_85969_(LightTexture.FULL_BRIGHT)
                     .m_252939_(pose.m_85850_().m_252943_(), 0f, 0f, 1f).m_5752_();
         }
         pose.m_85849_();

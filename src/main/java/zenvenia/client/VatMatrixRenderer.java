@@ -11,6 +11,7 @@ import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -95,7 +96,7 @@ public final class VatMatrixRenderer implements BlockEntityRenderer<VatMatrixEnt
                             // Glow ranges from 0.1 to 0.3 with a per-cube phase, and its alpha is
                             // scaled by start.
                             float glow = (float) Math.sin((time + x * 2 + y * 3 + z * 4) / 4f) * 0.1f + 0.2f;
-                            this.runes.m_104306_(pose, out, 0xF000F0, overlay, 0.8f, 0.1f, 1f, glow * start);
+                            this.runes.m_104306_(pose, out, LightTexture.FULL_BRIGHT, overlay, 0.8f, 0.1f, 1f, glow * start);
                         }
                         pose.m_85849_();
                     }

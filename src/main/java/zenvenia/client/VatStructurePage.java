@@ -5,6 +5,7 @@ import com.mojang.math.Axis;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.block.Blocks;
@@ -58,7 +59,7 @@ public final class VatStructurePage implements ResearchPageRenderers.Renderer {
                     state,
                     pose,
                     graphics.m_280091_(),
-                    15728880,
+                    LightTexture.FULL_BRIGHT,
                     OverlayTexture.f_118083_
             );
             pose.m_85849_();
