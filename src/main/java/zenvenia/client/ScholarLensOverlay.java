@@ -16,6 +16,7 @@ import tc4revival.client.LegacyGui;
 
 import zenvenia.lens.LensEquipment;
 import zenvenia.lens.LensNetwork;
+import zenvenia.lens.LensScanProgress;
 
 @Mod.EventBusSubscriber(modid = "thaumichorizons", value = Dist.CLIENT)
 public final class ScholarLensOverlay {
@@ -80,7 +81,7 @@ public final class ScholarLensOverlay {
             g.m_280509_(x-30, y+5, x+30, y+8, 0x99000000);
             // The bar is 60 px and fills at progress 80. For example, 40 gives 30 px, and anything
             // above 80 stays at 60.
-            g.m_280509_(x-30, y+5, x-30+Math.min(60, view.progress()*60/80), y+8, 0xffaaaaee);
+            g.m_280509_(x-30, y+5, x-30+Math.min(60, view.progress()*60/LensScanProgress.DURATION), y+8, 0xffaaaaee);
         }
     }
 
