@@ -60,7 +60,7 @@ public final class VatMatrixRenderer implements BlockEntityRenderer<VatMatrixEnt
         float shake = Math.min(6f, 1f + (vat == null ? 0 : Math.max(0, vat.instability())) * 0.66f
                 * Math.min(entity.visualCraftTicks, 50) / 50f);
         draw(time, start, shake, pose, buffers, light, overlay);
-        if (vat != null && vat.mode() == 2) {
+        if (vat != null && vat.mode() == VatEntity.INFUSING) {
             halo(entity.visualCraftTicks, pose, buffers);
         }
     }

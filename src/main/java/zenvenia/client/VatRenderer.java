@@ -31,7 +31,7 @@ public final class VatRenderer implements BlockEntityRenderer<VatEntity> {
     public void m_6922_(VatEntity entity, float partial, PoseStack pose,
                         MultiBufferSource buffers, int light, int overlay) {
         // In the effigy branch the subject entity is never drawn.
-        if (entity.hasEffigy() || entity.mode() == 3) {
+        if (entity.hasEffigy() || entity.mode() == VatEntity.GROWING_EFFIGY) {
             pose.m_85836_();
             double time = entity.m_58904_() == null ? 0d : entity.m_58904_().m_46467_() + partial;
             // Bobs ±0.05 with a period of 360 time units.
@@ -56,7 +56,7 @@ public final class VatRenderer implements BlockEntityRenderer<VatEntity> {
         // avoids dividing by zero. For example, a height of 2.9 gives a scale of about 0.55.
         float scale = Math.min(1f, Math.min(1.6f / Math.max(0.1f, subject.m_20206_()),
                 0.9f / Math.max(0.1f, subject.m_20205_())));
-        if (entity.mode() == 1) {
+        if (entity.mode() == VatEntity.CLONING) {
             // In mode 1 the subject shrinks as progress rises, reaching the 0.05 floor at progress
             // 760.
             scale *= Math.max(0.05f, 1f - entity.progress() / 800f);

@@ -8,6 +8,7 @@ import net.minecraft.world.entity.player.Inventory;
 
 import tc4revival.client.LegacyGui;
 
+import zenvenia.vat.VatEntity;
 import zenvenia.vat.VatMenu;
 
 /**
@@ -63,13 +64,13 @@ public final class VatScreen extends AbstractContainerScreen<VatMenu> {
             }
         }
         // Only modes 1, 3 and 4 show a status line; any other mode shows none.
-        if (f_97732_.mode() == 1) {
+        if (f_97732_.mode() == VatEntity.CLONING) {
             graphics.m_280653_(f_96547_, Component.m_237110_("thaumichorizons.vat.cloning", f_97732_.progress()), f_97735_ + 88, f_97736_ + 105, 0xffffff);
         }
-        if (f_97732_.mode() == 3) {
+        if (f_97732_.mode() == VatEntity.GROWING_EFFIGY) {
             graphics.m_280653_(f_96547_, Component.m_237110_("thaumichorizons.vat.effigy_growing", f_97732_.progress()), f_97735_ + 88, f_97736_ + 105, 0xffffff);
         }
-        if (f_97732_.mode() == 4) {
+        if (f_97732_.mode() == VatEntity.EFFIGY) {
             graphics.m_280653_(f_96547_, Component.m_237115_("thaumichorizons.vat.effigy_ready"), f_97735_ + 88, f_97736_ + 105, 0xffffff);
         }
     }
