@@ -47,8 +47,8 @@ public final class CloudRenderer implements BlockEntityRenderer<CloudEntity> {
 				}
 
 				// For example, i = 5 with max 10 gives mini 1 and maxi 5, so v runs from 0 to 1.
-				float mina = (mini - i + 4) / 4;
-				float maxa = (maxi - i + 4) / 4;
+				float minV = (mini - i + 4) / 4;
+				float maxV = (maxi - i + 4) / 4;
 				for (int j = 0; j < 4; ++j) {
 					float w = j == 0 || j == 3 ? 0 : 1;
 					float x = k < 2 ? w : (k == 2 ? 0 : 1);
@@ -56,7 +56,7 @@ public final class CloudRenderer implements BlockEntityRenderer<CloudEntity> {
 					float y = j < 2 ? -mini : -maxi;
 					out.m_252986_(pose.m_85850_().m_252922_(), x, y, z).m_6122_(
 							(color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF, 255
-					).m_7421_(w, j < 2 ? mina : maxa).m_86008_(overlay).m_85969_(light).m_252939_(
+					).m_7421_(w, j < 2 ? minV : maxV).m_86008_(overlay).m_85969_(light).m_252939_(
 							pose.m_85850_().m_252943_(), k < 2 ? 0 : 1, 0, k < 2 ? 1 : 0
 					).m_5752_();
 				}
