@@ -15,17 +15,13 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
@@ -48,7 +44,6 @@ import tc4revival.content.WispEntity;
 import zenvenia.Horizons;
 import zenvenia.LegacyConfig;
 import zenvenia.golem.AnimatedGolems;
-import zenvenia.node.DisposableWandItem;
 
 /**
  * Block entity for a vortex: its lifetime, stabilizer beams, optional binding to a pocket plane
@@ -69,10 +64,10 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
     private boolean cheat;
     private boolean ateDevices;
     private int syncedBeams;
-    private final List<ItemStack> outputs = new ArrayList();
+    private final List<ItemStack> outputs = new ArrayList<>();
 
     public VortexEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType)Horizons.VORTEX_ENTITY.get(), pos, state);
+        super(Horizons.VORTEX_ENTITY.get(), pos, state);
     }
 
     public int planeId() {
@@ -111,7 +106,7 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
     public void removedWithEscrow() {
         if (this.f_58857_ instanceof ServerLevel server && !this.pearlEscrow.m_41619_() && this.allocation != null) {
             PocketPlanes data = PocketPlanes.get(server.m_7654_());
-            PocketPlanes.Plane plane = (PocketPlanes.Plane)data.get(this.planeId).orElse(null);
+            PocketPlanes.Plane plane = data.get(this.planeId).orElse(null);
             if (plane != null && plane.ready()) {
                 this.commitPearl();
             } else {
@@ -235,7 +230,7 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
                     // A vortex bound to a plane never converts items. While the plane is not ready
                     // and the pearl is still held, it neither pulls nor eats blocks.
                     if (this.planeId >= 0) {
-                        PocketPlanes.Plane plane = (PocketPlanes.Plane)PocketPlanes.get(server.m_7654_()).get(this.planeId).orElse(null);
+                        PocketPlanes.Plane plane = PocketPlanes.get(server.m_7654_()).get(this.planeId).orElse(null);
                         if (plane != null && plane.ready()) {
                             if (this.hasEscrow()) {
                                 this.commitPearl();
@@ -273,16 +268,16 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
             ItemStack input = item.m_32055_();
             if (this.planeId >= 0) {
                 return false;
-            } else if (input.m_150930_((Item)Horizons.CRYSTAL_WAND.get())) {
+            } else if (input.m_150930_(Horizons.CRYSTAL_WAND.get())) {
                 // One full disposable wand is queued for each crystal wand in the stack.
                 for (int i = 0; i < input.m_41613_(); i++) {
-                    this.outputs.add(((DisposableWandItem)Horizons.DISPOSABLE_WAND.get()).full());
+                    this.outputs.add(Horizons.DISPOSABLE_WAND.get().full());
                 }
 
                 item.m_146870_();
                 this.sync();
                 return true;
-            } else if (input.m_150930_((Item)TCItems.PRIMORDIAL_PEARL.get())) {
+            } else if (input.m_150930_(TCItems.PRIMORDIAL_PEARL.get())) {
                 return this.beginPlane(server, item);
             } else if (input.m_150930_(TCItems.material(MaterialType.VOID))) {
                 int part;
@@ -290,7 +285,7 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
                 // 16, 16 and 8.
                 for (int count = input.m_41613_(); count > 0; count -= part) {
                     part = Math.min(16, count);
-                    this.outputs.add(new ItemStack((ItemLike)Horizons.VOID_PUTTY.get(), part));
+                    this.outputs.add(new ItemStack(Horizons.VOID_PUTTY.get(), part));
                 }
 
                 item.m_146870_();
@@ -303,14 +298,14 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
                     // Each salis mundus item spawns 1 to 4 wisps, each with an aspect taken from
                     // the vortex or, if it has none, from the primals.
                     while (!input.m_41619_()) {
-                        ArrayList<Entity> spawned = new ArrayList();
+                        ArrayList<Entity> spawned = new ArrayList<>();
                         boolean accepted = true;
                         int count = server.f_46441_.m_188503_(4) + 1;
 
                         for (int i = 0; i < count; i++) {
-                            WispEntity wisp = (WispEntity)((EntityType)TCEntities.WISP.get()).m_20615_(server);
+                            WispEntity wisp = TCEntities.WISP.get().m_20615_(server);
                             wisp.m_6027_(this.f_58858_.m_123341_() + 0.5, this.f_58858_.m_123342_() + 0.5, this.f_58858_.m_123343_() + 0.5);
-                            List<Aspect> choices = (List<Aspect>)(this.aspects.aspects().isEmpty() ? TCAspects.catalog().primals() : this.aspects.aspects());
+                            List<Aspect> choices = this.aspects.aspects().isEmpty() ? TCAspects.catalog().primals() : this.aspects.aspects();
                             wisp.setAspectTag(choices.get(server.f_46441_.m_188503_(choices.size())).tag());
                             if (!server.m_7967_(wisp)) {
                                 accepted = false;
@@ -337,14 +332,14 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
                     }
 
                     return changed;
-                } else if (input.m_150930_((Item)Horizons.GOLEM_POWDER.get())) {
+                } else if (input.m_150930_(Horizons.GOLEM_POWDER.get())) {
                     CompoundTag saved = new CompoundTag();
                     item.m_7380_(saved);
                     // Golem powder only works for a thrower who is online and in this same level.
                     // The thrower becomes the golems' owner.
-                    ServerPlayer owner = (ServerPlayer)(saved.m_128403_("Thrower")
+                    ServerPlayer owner = saved.m_128403_("Thrower")
                         ? server.m_7654_().m_6846_().m_11259_(saved.m_128342_("Thrower"))
-                        : null);
+                        : null;
                     if (owner != null && owner.m_9236_() == this.f_58857_) {
                         boolean changed = false;
 
@@ -387,7 +382,7 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
             ItemStack input = item.m_32055_();
             // The map keeps the vortex's aspect order, so the reservation and the derived colour
             // see aspects in a stable order.
-            LinkedHashMap<String, Integer> amounts = new LinkedHashMap();
+            LinkedHashMap<String, Integer> amounts = new LinkedHashMap<>();
 
             for (Aspect aspect : this.aspects.aspects()) {
                 amounts.put(aspect.tag(), this.aspects.amount(aspect));
@@ -428,7 +423,7 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
         if (this.f_58857_ == player.m_9236_() && !(player.m_20238_(this.f_58858_.m_252807_()) > 64.0)) {
             if (this.hasEscrow() && this.f_58857_ instanceof ServerLevel server) {
                 PocketPlanes data = PocketPlanes.get(server.m_7654_());
-                PocketPlanes.Plane plane = (PocketPlanes.Plane)data.get(this.planeId).orElse(null);
+                PocketPlanes.Plane plane = data.get(this.planeId).orElse(null);
                 if (plane != null && plane.stage().startsWith("failed/")) {
                     ItemEntity refund = new ItemEntity(this.f_58857_, this.f_58858_.m_123341_() + 0.5, this.f_58858_.m_123342_() + 0.5, this.f_58858_.m_123343_() + 0.5, this.pearlEscrow.m_41777_());
                     refund.m_32060_();
@@ -485,7 +480,7 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
                     if (entity instanceof FallingBlockEntity) {
                         entity.m_146870_();
                     } else {
-                        entity.m_6469_(server.m_269111_().m_269341_(), 3.0F - (float)beams / 2.0F);
+                        entity.m_6469_(server.m_269111_().m_269341_(), 3.0F - beams / 2.0F);
                     }
                 }
 
@@ -533,7 +528,7 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
                         target.m_123343_()
                     );
                     // the ray ignores the vortex's own block
-                    ClipContext context = new ClipContext(center, target.m_252807_(), ClipContext.Block.OUTLINE, ClipContext.Fluid.ANY, (Entity)null) {
+                    ClipContext context = new ClipContext(center, target.m_252807_(), ClipContext.Block.OUTLINE, ClipContext.Fluid.ANY, null) {
                         @Override
                         public VoxelShape m_45694_(BlockState state, BlockGetter world, BlockPos pos) {
                             return pos.equals(VortexEntity.this.f_58858_) ? Shapes.m_83040_() : super.m_45694_(state, world, pos);
