@@ -45,7 +45,7 @@ public CloudTypes.Type type(){return type;}
 /**
  * Only the server ticks cloud entities.
  */
-@Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level l,BlockState s,BlockEntityType<T> t){return l.f_46443_?null:m_152132_(t,(BlockEntityType<CloudEntity>)CloudBlocks.ENTITY.get(),(a,b,c,e)->e.tick());}
+@Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level l,BlockState s,BlockEntityType<T> t){return l.f_46443_?null:m_152132_(t,CloudBlocks.ENTITY.get(),(a,b,c,e)->e.tick());}
 /**
  * Burning types set entities alight for 6 seconds; acid cloud deals 1 damage per contact.
  */

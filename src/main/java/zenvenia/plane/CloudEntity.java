@@ -215,7 +215,7 @@ public final class CloudEntity extends BlockEntity {
         AABB area = new AABB(
             f_58858_.m_123341_(), f_58858_.m_123342_() - distance, f_58858_.m_123343_(),
             f_58858_.m_123341_() + 1.0D, f_58858_.m_123342_(), f_58858_.m_123343_() + 1.0D);
-        for (Entity entity : server.m_6249_((Entity)null, area, Entity::m_6084_)) {
+        for (Entity entity : server.m_6249_(null, area, Entity::m_6084_)) {
             if (CloudTypes.burns(type())) {
                 entity.m_20254_(6);
             } else if (type().id().equals("acid_cloud")) {

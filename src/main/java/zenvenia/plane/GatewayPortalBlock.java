@@ -51,10 +51,10 @@ public final class GatewayPortalBlock extends BaseEntityBlock {
 
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        // The ticker is only attached for the portal entity type, so the cast inside the lambda
-        // only ever sees a GatewayPortalEntity.
+        // The ticker is only attached for the portal entity type, so the lambda only ever sees a
+        // GatewayPortalEntity.
         return m_152132_(type, GatewayBlocks.PORTAL_ENTITY.get(),
-                (l, p, s, e) -> ((GatewayPortalEntity) e).tick());
+                (l, p, s, e) -> e.tick());
     }
 
     @Override

@@ -9,7 +9,6 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -85,7 +84,7 @@ public final class KeystoneSlotEntity extends BlockEntity {
         // Accepts one item from a keystone that resolves in this level; the rest of the held stack
         // stays with the player.
         if (this.key.m_41619_()
-                && held.m_150930_((Item) Horizons.KEYSTONE.get())
+                && held.m_150930_(Horizons.KEYSTONE.get())
                 && KeystoneItem.resolve(held, level).isPresent()) {
             this.key = held.m_255036_(1);
             held.m_41774_(1);

@@ -40,7 +40,7 @@ public final class VortexStabilizerBlock extends BaseEntityBlock implements IWan
                 .m_60955_()
                 .m_60918_(SoundType.f_56743_)
         );
-        this.m_49959_((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(FACING, Direction.UP));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.UP));
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
@@ -48,7 +48,7 @@ public final class VortexStabilizerBlock extends BaseEntityBlock implements IWan
     }
 
     public BlockState m_5573_(BlockPlaceContext context) {
-        return (BlockState)this.m_49966_().m_61124_(FACING, context.m_43719_());
+        return this.m_49966_().m_61124_(FACING, context.m_43719_());
     }
 
     public RenderShape m_7514_(BlockState state) {
@@ -62,7 +62,7 @@ public final class VortexStabilizerBlock extends BaseEntityBlock implements IWan
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return level.f_46443_
             ? null
-            : m_152132_(type, (BlockEntityType<VortexStabilizerEntity>)Horizons.VORTEX_STABILIZER_ENTITY.get(),
+            : m_152132_(type, Horizons.VORTEX_STABILIZER_ENTITY.get(),
                 (tickLevel, tickPos, tickState, stabilizer) -> stabilizer.tick());
     }
 
@@ -84,7 +84,7 @@ public final class VortexStabilizerBlock extends BaseEntityBlock implements IWan
 
                 BlockState state = context.m_43725_().m_8055_(context.m_8083_());
                 // Flag 3 updates neighbours and sends the change to clients.
-                context.m_43725_().m_7731_(context.m_8083_(), (BlockState)state.m_61124_(FACING, context.m_43719_()), 3);
+                context.m_43725_().m_7731_(context.m_8083_(), state.m_61124_(FACING, context.m_43719_()), 3);
                 player.m_6674_(context.m_43724_());
             }
 
