@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -131,8 +132,7 @@ public final class GatewayLinks extends SavedData {
 
     public static GatewayLinks load(CompoundTag tag) {
         GatewayLinks data = new GatewayLinks();
-        // 10 is the compound tag type
-        ListTag list = tag.m_128437_("Links", 10);
+        ListTag list = tag.m_128437_("Links", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag row = list.m_128728_(i);
             Link link = new Link(

@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -47,10 +48,10 @@ public final class PlanePopulation extends SavedData {
 
     public static PlanePopulation load(CompoundTag tag) {
         PlanePopulation result = new PlanePopulation();
-        // Type 10 selects compound entries. Any other list type reads as empty.
-        ListTag rows = tag.m_128437_("Planes", 10);
+        // Only compound entries are read. Any other list type reads as empty.
+        ListTag rows = tag.m_128437_("Planes", Tag.TAG_COMPOUND);
         for (int i = 0; i < rows.size(); i++) {
-            CompoundTag row = rows.m_128728_(i); ListTag slots = row.m_128437_("Slots", 10);
+            CompoundTag row = rows.m_128728_(i); ListTag slots = row.m_128437_("Slots", Tag.TAG_COMPOUND);
             // Loading goes through record, so duplicate saved slots collapse into one.
             for (int j = 0; j < slots.size(); j++) result.record(row.m_128451_("Plane"), slots.m_128728_(j).m_128342_("Slot"));
         }

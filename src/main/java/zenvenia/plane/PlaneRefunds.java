@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -113,7 +114,7 @@ public final class PlaneRefunds extends SavedData{
      */
     public static PlaneRefunds load(final CompoundTag tag){
         final PlaneRefunds data = new PlaneRefunds();
-        final ListTag list = tag.m_128437_("Refunds", 10);
+        final ListTag list = tag.m_128437_("Refunds", Tag.TAG_COMPOUND);
         for(int i = 0; i < list.size(); i++){
             final CompoundTag row = list.m_128728_(i);
             data.enqueue(row.m_128342_("Request"),

@@ -11,6 +11,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -83,8 +84,7 @@ public final class PocketPlanes extends SavedData {
     // A missing Version is read as version 1.
     if (tag.m_128441_("Version") && tag.m_128451_("Version") != 1)
       throw new IllegalArgumentException("Unsupported pocket plane data version");
-    // 10 is the compound tag type.
-    PocketPlanes result = new PocketPlanes(); ListTag list = tag.m_128437_("Planes", 10);
+    PocketPlanes result = new PocketPlanes(); ListTag list = tag.m_128437_("Planes", Tag.TAG_COMPOUND);
     for (int i = 0; i < list.size(); i++) {
       CompoundTag value = list.m_128728_(i); int id = value.m_128451_("Id");
       LinkedHashMap<String, Integer> aspects = new LinkedHashMap<>();

@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
@@ -591,7 +592,7 @@ public final class VortexEntity extends BlockEntity implements StabilizedRift {
         this.ateDevices = tag.m_128471_("AteDevices");
         this.aspects = AspectNbt.read(tag, TCAspects.catalog()).amounts();
         this.outputs.clear();
-        ListTag list = tag.m_128437_("Outputs", 10);
+        ListTag list = tag.m_128437_("Outputs", Tag.TAG_COMPOUND);
 
         for (int i = 0; i < list.size(); i++) {
             ItemStack stack = ItemStack.m_41712_(list.m_128728_(i));
