@@ -28,11 +28,11 @@ import zenvenia.creature.PlanarSlimes;
  */
 public final class PlaneSurfaceWriter{
     private final PocketPlanes.Plane plane;
-    private final PlaneParameters p;
+    private final PlaneParameters parameters;
 
     public PlaneSurfaceWriter(final PocketPlanes.Plane plane){
         this.plane = plane;
-        p = plane.parameters();
+        parameters = plane.parameters();
     }
 
     /**
@@ -54,7 +54,7 @@ public final class PlaneSurfaceWriter{
         final long x = at.m_123341_(), y = at.m_123342_() - 128L,
                 z = at.m_123343_() - plane.center().m_123343_();
         return at.m_123342_() > 0 && at.m_123342_() < 256 &&
-                (x * x + y * y + z * z) < p.radius() * p.radius();
+                (x * x + y * y + z * z) < parameters.radius() * parameters.radius();
     }
 
     private void put(final ServerLevel level, final BlockPos at, final BlockState state){
@@ -106,7 +106,7 @@ public final class PlaneSurfaceWriter{
         // Cold only when the layer has environment set and the configured biome reads below .2.
         final boolean cold = layer.environment() && level.m_9598_()
                 .m_175515_(Registries.f_256952_)
-                .m_7745_(ResourceLocation.parse(p.biome()))
+                .m_7745_(ResourceLocation.parse(parameters.biome()))
                 .m_47554_() < .2D;
         // Unmatched block ids get no per-block step, but the shared steps after the switch still
         // run.
@@ -115,7 +115,7 @@ public final class PlaneSurfaceWriter{
                 if(cold)put(level, at, Blocks.f_50126_.m_49966_());
                 else{
                     // nextInt(100) > 98 passes only on 99, so the chance is 1 in 100.
-                    if((life > 40 || p.amount("bestia") > 0) && random.nextInt(100) > 98)
+                    if((life > 40 || parameters.amount("bestia") > 0) && random.nextInt(100) > 98)
                         spawn(level, at, EntityType.f_20480_, cursor, "squid");
                     if(life > 0 && random.nextInt(100) > 98)
                         plant(level, above, Blocks.f_50196_.m_49966_());
@@ -127,10 +127,10 @@ public final class PlaneSurfaceWriter{
                     // break leaves the switch only. Snow and spawns below still run.
                     if(life < 10)break;
                     // Crops are reached only when this first test fails.
-                    if(life < 20 && p.amount("messis") <= 0 && p.amount("meto") <= 0 ||
+                    if(life < 20 && parameters.amount("messis") <= 0 && parameters.amount("meto") <= 0 ||
                             random.nextInt(100) <= 97){
-                        if(life < 15 && p.amount("arbor") <= 0 || random.nextInt(100) <= 97){
-                            if(life < 10 && p.amount("herba") <= 0 || random.nextInt(100) <= 94)break;
+                        if(life < 15 && parameters.amount("arbor") <= 0 || random.nextInt(100) <= 97){
+                            if(life < 10 && parameters.amount("herba") <= 0 || random.nextInt(100) <= 94)break;
                             // Indices 8..15 all clamp to oxeye_daisy, giving it 8/18 weight. Index
                             // 16 is dead_bush and 17 is grass.
                             final int index = random.nextInt(18);
@@ -147,8 +147,8 @@ public final class PlaneSurfaceWriter{
                                 "oak", "spruce", "birch", "jungle", "acacia", "dark_oak").get(index) +
                                 "_sapling"));
                         else{
-                            if(index == 6 && (p.biome().equals("thaumcraft:magical_forest") ||
-                                    p.amount("praecantatio") > 10 || p.amount("auram") > 5) &&
+                            if(index == 6 && (parameters.biome().equals("thaumcraft:magical_forest") ||
+                                    parameters.amount("praecantatio") > 10 || parameters.amount("auram") > 5) &&
                                     random.nextInt(4) == 0)
                                 plant(level, above, block("thaumcraft:silverwood_sapling"));
                             if(index == 7 && random.nextInt(3) == 0)
@@ -191,25 +191,25 @@ public final class PlaneSurfaceWriter{
         // Applies after any block changes above, checking whatever now sits at the surface.
         if(cold && level.m_8055_(at).m_60804_(level, at))
             plant(level, above, Blocks.f_50125_.m_49966_().m_61124_(SnowLayerBlock.f_56581_, 2));
-        if(((life >= 50 || p.amount("bestia") > 0) && random.nextInt(100) > 98))
+        if(((life >= 50 || parameters.amount("bestia") > 0) && random.nextInt(100) > 98))
             spawn(level, above, List.of(EntityType.f_20557_, EntityType.f_20510_, EntityType.f_20555_,
                     EntityType.f_20520_, EntityType.f_20457_, EntityType.f_20505_, EntityType.f_20499_)
                     .get(random.nextInt(7)), cursor, "animal");
-        if((p.amount("venenum") > 0 || p.amount("permutatio") > 0 || p.amount("metallum") > 0 ||
-                p.amount("machina") > 0) && random.nextInt(100) > 98)
+        if((parameters.amount("venenum") > 0 || parameters.amount("permutatio") > 0 || parameters.amount("metallum") > 0 ||
+                parameters.amount("machina") > 0) && random.nextInt(100) > 98)
             spawn(level, above, PlanarSlimes.TYPES.get("mercurial").get(), cursor, "mercurial");
-        if((p.amount("limus") > 0 || p.amount("corpus") > 0 || p.amount("fames") > 0) && random.nextInt(100) > 98)
+        if((parameters.amount("limus") > 0 || parameters.amount("corpus") > 0 || parameters.amount("fames") > 0) && random.nextInt(100) > 98)
             spawn(level, above, PlanarSlimes.TYPES.get("meat").get(), cursor, "meat");
-        if(p.amount("limus") > 0 && random.nextInt(100) > 98)
+        if(parameters.amount("limus") > 0 && random.nextInt(100) > 98)
             spawn(level, above, EntityType.f_20526_, cursor, "slime");
         // 1 in 200 chance. A tile at the surface with three totems stacked on it.
-        if(p.amount("alienis") > 0 && random.nextInt(200) > 198){
+        if(parameters.amount("alienis") > 0 && random.nextInt(200) > 198){
             put(level, at, block("thaumcraft:obsidian_tile"));
             for(int y = 1; y < 4; y++)put(level, at.m_6630_(y), block("thaumcraft:obsidian_totem"));
         }
-        if(p.amount("fabrico") > 0 && random.nextInt(200) > 198)
+        if(parameters.amount("fabrico") > 0 && random.nextInt(200) > 198)
             put(level, above, block("thaumcraft:arcane_pedestal"));
-        if(p.amount("vitium") > 0){
+        if(parameters.amount("vitium") > 0){
             if(random.nextInt(100) > 98)put(level, above, TaintFibreBlock.faces(
                     block("thaumcraft:taint_fibres"), level, above));
             if(random.nextInt(200) > 198)spawn(level, above, TCEntities.TAINTACLE.get(), cursor, "taintacle");
