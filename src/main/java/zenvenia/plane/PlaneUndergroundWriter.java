@@ -76,22 +76,22 @@ public final class PlaneUndergroundWriter {
   public void writeCave(ServerLevel level, int cursor) {
     check(level, cursor, caveCount());
     Random random = random(cursor, 1667331685L);
-    int w = 10 + random.nextInt(10), d = 10 + random.nextInt(10);
-    int ox = random.nextInt((int) (radius * 1.5)) - (int) (radius * .75) - w;
-    int oy = 128 - random.nextInt(radius / 2);
-    int oz = plane.center().m_123343_() + random.nextInt((int) (radius * 1.5)) - (int) (radius * .75) - d;
+    int width = 10 + random.nextInt(10), depth = 10 + random.nextInt(10);
+    int originX = random.nextInt((int) (radius * 1.5)) - (int) (radius * .75) - width;
+    int originY = 128 - random.nextInt(radius / 2);
+    int originZ = plane.center().m_123343_() + random.nextInt((int) (radius * 1.5)) - (int) (radius * .75) - depth;
     PerlinNoise noise = PerlinNoise.m_230539_(RandomSource.m_216335_(random.nextLong()),
         IntStream.rangeClosed(-9, 0));
-    double[] field = new double[w * d * 16]; double total = 0, scale = (int) parameters.noise() / 10.0;
-    for (int x = 0; x < w; x++) for (int z = 0; z < d; z++) for (int y = 0; y < 16; y++) {
-      double v = noise.m_75408_((ox + x) * scale, (oy + y) * scale * .4, (oz + z) * scale);
-      field[(x * d + z) * 16 + y] = v; total += v;
+    double[] field = new double[width * depth * 16]; double total = 0, scale = (int) parameters.noise() / 10.0;
+    for (int x = 0; x < width; x++) for (int z = 0; z < depth; z++) for (int y = 0; y < 16; y++) {
+      double v = noise.m_75408_((originX + x) * scale, (originY + y) * scale * .4, (originZ + z) * scale);
+      field[(x * depth + z) * 16 + y] = v; total += v;
     }
     // Carves only cells above the box's mean noise, so the field must be fully sampled first.
     double average = total / field.length;
-    for (int x = 0; x < w; x++) for (int z = 0; z < d; z++) for (int y = 0; y < 16; y++) {
-      if (field[(x * d + z) * 16 + y] <= average) continue;
-      BlockPos p = new BlockPos(ox + x, oy + y, oz + z);
+    for (int x = 0; x < width; x++) for (int z = 0; z < depth; z++) for (int y = 0; y < 16; y++) {
+      if (field[(x * depth + z) * 16 + y] <= average) continue;
+      BlockPos p = new BlockPos(originX + x, originY + y, originZ + z);
       if (!inside(p) || level.m_6425_(p).m_205070_(FluidTags.f_13131_)) continue;
       // The 1-in-50 draw only happens over a non-empty block, so the deposit sequence depends on
       // what is already in the world. A cell chosen for a deposit is never carved, even when none
