@@ -79,24 +79,24 @@ public final class PlaneDeposits {
             case "corpus", "fames" -> "thaumcraft:flesh_block";
             case "sensus" -> "minecraft:lapis_ore";
             case "perfodio", "instrumentum" -> {
-                float ore = random.nextFloat();
+                float roll = random.nextFloat();
                 // Iron 40%; gold, diamond, emerald and lapis 10% each. The last 20% is split over
                 // 8 entries, 2.5% each.
-                yield ore < 0.4 ? "minecraft:iron_ore"
-                        : ore < 0.5 ? "minecraft:gold_ore"
-                        : ore < 0.6 ? "minecraft:diamond_ore"
-                        : ore < 0.7 ? "minecraft:emerald_ore"
-                        : ore < 0.8 ? "minecraft:lapis_ore"
+                yield roll < 0.4 ? "minecraft:iron_ore"
+                        : roll < 0.5 ? "minecraft:gold_ore"
+                        : roll < 0.6 ? "minecraft:diamond_ore"
+                        : roll < 0.7 ? "minecraft:emerald_ore"
+                        : roll < 0.8 ? "minecraft:lapis_ore"
                         : List.of("thaumcraft:cinnabar_ore", ore("air"), ore("fire"),
                         ore("water"), ore("earth"), ore("order"), ore("entropy"),
                         "thaumcraft:amber_ore").get(random.nextInt(8));
             }
             case "lucrum" -> {
-                float ore = random.nextFloat();
+                float roll = random.nextFloat();
                 // Gold 40%; diamond, emerald and lapis 20% each.
-                yield ore < 0.4 ? "minecraft:gold_ore"
-                        : ore < 0.6 ? "minecraft:diamond_ore"
-                        : ore < 0.8 ? "minecraft:emerald_ore" : "minecraft:lapis_ore";
+                yield roll < 0.4 ? "minecraft:gold_ore"
+                        : roll < 0.6 ? "minecraft:diamond_ore"
+                        : roll < 0.8 ? "minecraft:emerald_ore" : "minecraft:lapis_ore";
             }
             case "vitium" -> "thaumcraft:taint_crust";
             case "venenum" -> "thaumcraft:liquid_death";
