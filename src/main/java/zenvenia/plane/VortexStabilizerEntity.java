@@ -85,7 +85,7 @@ public final class VortexStabilizerEntity extends BlockEntity {
                     new NodeApi.Influence(AuraNodeType.NORMAL, false, null, 1, 1, 100), 12);
         else if (target instanceof StabilizedRift rift) rift.renewStabilizer(source().toString(), f_58857_.m_46467_());
 
-        if (f_58857_.m_276867_(f_58858_) && f_58857_ instanceof ServerLevel server)
+        if (f_58857_.m_276867_(f_58858_) && f_58857_ instanceof ServerLevel)
             LegacyEffects.emit(f_58857_, "sonic", f_58858_.m_252807_(), end, 0xffff, 1, 12, 1, 0, 0);
     }
 }
